@@ -1,0 +1,5 @@
+package com.zenrilix.hrzy;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}
