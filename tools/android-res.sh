@@ -19,4 +19,4 @@ for d in $T/aars/*/res; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml $RES \
   -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/resources.ap_ \
-  --extra-packages cn.pedant.SweetAlert:com.pnikosis.materialishprogress:android.support.v7.recyclerview:com.handmark.pulltorefresh.library:com.viewpagerindicator:android.support.compat:android.support.coreui:android.support.coreutils:android.support.fragment:android.support.mediacompat:com.zenrilix.commonlib
+  --extra-packages cn.pedant.SweetAlert:com.pnikosis.materialishprogress:android.support.v7.recyclerview:com.handmark.pulltorefresh.library:android.support.compat:android.support.coreui:android.support.coreutils:android.support.fragment:android.support.mediacompat:com.zenrilix.commonlib

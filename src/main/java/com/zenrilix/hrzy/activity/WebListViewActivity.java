@@ -12,6 +12,7 @@ import android.widget.SimpleAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenrilix.hrzy.R;
+import com.zenrilix.hrzy.activity.common.BaseWebViewActivity;
 import com.zenrilix.hrzy.service.HomeService;
 import com.zenrilix.hrzy.view.TitleLayoutEx;
 
@@ -81,7 +82,7 @@ public class WebListViewActivity extends BaseActivity {
 				// The pull-to-refresh list puts its own header at position 0, so list entry i sits
 				// at position i + 1.
 				intent.putExtra("url", list.get(position - 1).url);
-				intent.setClass(WebListViewActivity.this, WebActivity.class);				
+				intent.setClass(WebListViewActivity.this, BaseWebViewActivity.class);				
 				intent.putExtra("title", list.get(position-1).title);				
 				startActivity(intent);
 			}

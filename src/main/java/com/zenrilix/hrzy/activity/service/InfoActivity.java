@@ -12,7 +12,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenrilix.hrzy.R;
-import com.zenrilix.hrzy.activity.WebActivity;
+import com.zenrilix.hrzy.activity.common.BaseWebViewActivity;
 import com.zenrilix.hrzy.adapter.ListViewInfoAdapter;
 import com.zenrilix.hrzy.module.InfoModel;
 import com.zenrilix.hrzy.module.ResultModel;
@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Shows a paged list of info items for the "type" extra. Each tap opens the item's url in
- * WebActivity, titled with the item's title.
+ * BaseWebViewActivity, titled with the item's title.
  */
 public class InfoActivity extends Activity implements AdapterView.OnItemClickListener {
 
@@ -92,7 +92,7 @@ public class InfoActivity extends Activity implements AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> av, View v, int pos, long id) {
 		// the pull-to-refresh header occupies position 0
-		Intent mIntent = new Intent(this, WebActivity.class);
+		Intent mIntent = new Intent(this, BaseWebViewActivity.class);
 		mIntent.putExtra("title", mAdapter.getItem(--pos).getInfoTitle());
 		// pos was already decremented on the previous line, so both reads use the same row.
 		mIntent.putExtra("url", mAdapter.getItem(pos).getUrl());

@@ -1,0 +1,16 @@
+package com.zenrilix.hrzy.module;
+
+/** A visit guide article. */
+public class JZZNModel extends BaseModel {
+	private static final long serialVersionUID = 1L;
+	private String id;
+	private String title;
+	private String url;
+
+	public String getId() { return id; }
+	public void setId(String id) { this.id = id; }
+	public String getTitle() { return title; }
+	public void setTitle(String title) { this.title = title; }
+	public String getUrl() { return url; }
+	public void setUrl(String url) { this.url = url; }
+}
