@@ -21,6 +21,10 @@ import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+	static {
+		TestSupport.startServer();
+	}
+
 	@Test
 	public void firstStartShowsTheGuideThenTheMainScreenLaterStartsGoStraightThere() {
 		NavigationActivity guide = Robolectric.setupActivity(NavigationActivity.class);

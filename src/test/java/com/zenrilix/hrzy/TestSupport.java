@@ -1,0 +1,109 @@
+package com.zenrilix.hrzy;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.MyApplication;
+import com.zenrilix.hrzy.service.UserInfoService;
+import com.zenrilix.hrzy.sys.AppCfg;
+
+import hospital.HospitalServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Starts the stand-in server for the tests, and waits for the app's background work. */
+public final class TestSupport {
+	private static final AtomicInteger phones = new AtomicInteger((int) (System.nanoTime() % 1000000));
+
+	static {
+		try {
+			HospitalServer.ensureStarted();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private TestSupport() {
+	}
+
+	public static void startServer() {
+	}
+
+	/** Runs the main looper until condition holds, failing after ten seconds. */
+	public static void waitUntil(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	/** A phone number no other test uses. */
+	public static String newPhone() {
+		return String.format("139%08d", phones.incrementAndGet() % 100000000);
+	}
+
+	/** Registers a new user on the server and logs the app in as that user, as LoginActivity does. */
+	public static String loggedInUser(String password) throws Exception {
+		String phone = newPhone();
+		UserInfoService service = new UserInfoService();
+		service.userReg(phone, password, "", null);
+		JSONObject json = service.userLogin(phone, password, "", null);
+		AppCfg cfg = AppCfg.getInstatce(MyApplication.getInstance());
+		cfg.setValue("pref_key_login_name", phone);
+		cfg.setValue("pref_key_login_pw", password);
+		cfg.setValue("userId", json.getJSONObject("user").getString("id"));
+		cfg.setValue("pref_key_token", json.getString("token"));
+		return phone;
+	}
+
+	/** The last SMS code the server's log shows for phone. */
+	public static String smsCode(String phone) throws Exception {
+		List<String> lines = Files.readAllLines(new File("target/hospital.log").toPath(), StandardCharsets.UTF_8);
+		for (int i = lines.size() - 1; i >= 0; i--) {
+			if (lines.get(i).startsWith("[hospital] sms " + phone + " ")) {
+				return lines.get(i).substring(lines.get(i).lastIndexOf(' ') + 1);
+			}
+		}
+		throw new AssertionError("no code for " + phone);
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	public static String latestToast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** The text of the latest SweetAlert dialog's content. */
+	public static String latestAlert() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View content = dialog == null ? null : dialog.findViewById(cn.pedant.SweetAlert.R.id.content_text);
+		return content == null ? null : ((TextView) content).getText().toString();
+	}
+}

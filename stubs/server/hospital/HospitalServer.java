@@ -1,0 +1,397 @@
+/*
+ * Stand-in for the hospital's server, which can't be had here. It answers the app's form posts on
+ * this machine: its state is kept in memory, seeded from hospital.json beside this file; most paths
+ * are answered by the "queries" table of that file (a collection filtered by the request's
+ * parameters), and the paths that change state are written out below. SMS codes are logged as
+ * "[hospital] sms <phone> <code>" to standard error and to target/hospital.log (the setting
+ * hrzy.server.log names another file). Run alone: java hospital.HospitalServer [port].
+ */
+package hospital;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HospitalServer {
+	private static final File HOME = new File(System.getProperty("hrzy.server.home", "stubs/server"));
+	private final JSONObject db;
+	private final Map<String, JSONObject> tokens = new HashMap<String, JSONObject>();
+	private final Map<String, String> smsCodes = new HashMap<String, String>();
+	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+	private final Random random = new Random();
+	private int nextId = 1000;
+	private HttpServer http;
+	private String base;
+
+	public HospitalServer() throws IOException, JSONException {
+		db = new JSONObject(new String(Files.readAllBytes(new File(HOME, "hospital.json").toPath()), StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Starts one server for this JVM on the port of the setting hrzy.server (a free port when it is
+	 * not set, which then names it), so that the app reaches it.
+	 */
+	public static void ensureStarted() throws Exception {
+		synchronized (System.getProperties()) {
+			if (Boolean.getBoolean("hrzy.server.started")) {
+				return;
+			}
+			String url = System.getProperty("hrzy.server");
+			int port = new HospitalServer().start(url == null ? 0 : new java.net.URL(url).getPort());
+			if (url == null) {
+				System.setProperty("hrzy.server", "http://127.0.0.1:" + port);
+			}
+			System.setProperty("hrzy.server.started", "true");
+		}
+	}
+
+	public static void main(String[] args) throws Exception {
+		int port = new HospitalServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+		log("listening on http://127.0.0.1:" + port);
+	}
+
+	public int start(int port) throws IOException {
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		http.createContext("/", exchange -> {
+			try {
+				serve(exchange);
+			} catch (Exception e) {
+				e.printStackTrace();
+				send(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+			}
+		});
+		http.start();
+		base = "http://127.0.0.1:" + http.getAddress().getPort();
+		return http.getAddress().getPort();
+	}
+
+	private void serve(HttpExchange ex) throws Exception {
+		String path = ex.getRequestURI().getPath();
+		File file = new File(HOME, path);
+		if (path.startsWith("/img/") && file.isFile()) {
+			send(ex, 200, "image/png", Files.readAllBytes(file.toPath()));
+			return;
+		}
+		if (uploads.containsKey(path)) {
+			send(ex, 200, "image/jpeg", uploads.get(path));
+			return;
+		}
+		Map<String, String> p = new HashMap<String, String>();
+		Map<String, byte[]> files = new HashMap<String, byte[]>();
+		readParams(ex, p, files);
+		if (path.equals("/wapPage/view")) {
+			JSONObject page = find("pages", "id", p.get("id"));
+			String html = page == null ? "<p>页面不存在</p>" : "<h3>" + page.optString("title") + "</h3><p>" + page.optString("body") + "</p>";
+			send(ex, page == null ? 404 : 200, "text/html;charset=UTF-8", ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		JSONObject reply;
+		synchronized (this) {
+			JSONObject user = tokens.get(p.get("token"));
+			if (path.startsWith("/user/") && user == null) {
+				reply = result("-1", "请重新登录");
+			} else {
+				reply = answer(path, p, files, user);
+			}
+		}
+		if (reply == null) {
+			send(ex, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
+		} else {
+			send(ex, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	/** The reply to one call, or null for a path this server does not know. */
+	private JSONObject answer(String path, Map<String, String> p, Map<String, byte[]> files, JSONObject user) throws Exception {
+		switch (path) {
+		case "/userReg": {
+			if (blank(p.get("userName")) || blank(p.get("password"))) {
+				return result("2", "请填写手机号和密码");
+			}
+			if (find("users", "userName", p.get("userName")) != null) {
+				return result("2", "该手机号已注册");
+			}
+			JSONObject u = new JSONObject().put("id", String.valueOf(nextId++)).put("userName", p.get("userName"))
+					.put("password", p.get("password")).put("realName", "").put("headImage", "");
+			db.getJSONArray("users").put(u);
+			return result("1", "注册成功");
+		}
+		case "/userLogin": {
+			JSONObject u = find("users", "userName", p.get("userName"));
+			if (u == null || !u.optString("password").equals(p.get("password"))) {
+				return result("2", "手机号或密码错误");
+			}
+			String token = UUID.randomUUID().toString().replace("-", "");
+			tokens.put(token, u);
+			JSONObject r = result("1", "登录成功").put("token", token);
+			r.put("user", new JSONObject().put("id", u.optString("id")).put("realName", u.optString("realName"))
+					.put("headImage", u.optString("headImage")));
+			return r;
+		}
+		case "/addsmscode": {
+			if (blank(p.get("mobile"))) {
+				return result("2", "请填写手机号");
+			}
+			String code = String.format("%06d", random.nextInt(1000000));
+			smsCodes.put(p.get("mobile"), code);
+			log("sms " + p.get("mobile") + " " + code);
+			return result("1", "验证码已发送").put("msgcode", "验证码已发送至" + p.get("mobile"));
+		}
+		case "/forgetPassword": {
+			JSONObject u = find("users", "userName", p.get("userName"));
+			if (u == null) {
+				return result("2", "该手机号未注册");
+			}
+			if (!takeCode(p.get("userName"), p.get("code"))) {
+				return result("2", "验证码错误");
+			}
+			u.put("password", p.get("newPassword"));
+			return result("1", "密码已重置");
+		}
+		case "/user/updatePassword": {
+			if (!user.optString("password").equals(p.get("oldPassword"))) {
+				return result("2", "原密码错误");
+			}
+			user.put("password", p.get("newPassword"));
+			return result("1", "密码已修改");
+		}
+		case "/user/getUserInfo":
+			return result("1", "").put("retUser", new JSONObject().put("realName", user.optString("realName"))
+					.put("headImage", user.optString("headImage")));
+		case "/user/editOneUser":
+			user.put("realName", p.get("realName"));
+			return result("1", "修改成功");
+		case "/user/uploadPic": {
+			byte[] image = files.get("out");
+			if (image == null) {
+				return result("2", "没有收到图片");
+			}
+			String name = "/upload/" + user.optString("id") + "-" + (nextId++) + ".jpg";
+			uploads.put(name, image);
+			user.put("headImage", name.substring(1));
+			return result("1", "头像已上传");
+		}
+		case "/user/userNameChange": {
+			if (!user.optString("password").equals(p.get("password"))) {
+				return result("2", "密码错误");
+			}
+			if (find("users", "userName", p.get("newUserName")) != null) {
+				return result("2", "该手机号已注册");
+			}
+			if (!takeCode(p.get("newUserName"), p.get("code"))) {
+				return result("2", "验证码错误");
+			}
+			user.put("userName", p.get("newUserName"));
+			return result("1", "手机号已修改");
+		}
+		default:
+			return query(path, p, user);
+		}
+	}
+
+	/** Answers a path of the "queries" table: rows of a collection that match the request. */
+	private JSONObject query(String path, Map<String, String> p, JSONObject user) throws JSONException {
+		JSONObject q = db.getJSONObject("queries").optJSONObject(path);
+		if (q == null) {
+			return null;
+		}
+		JSONArray rows = new JSONArray();
+		JSONArray from = db.getJSONArray(q.getString("from"));
+		JSONObject where = q.optJSONObject("where");
+		for (int i = 0; i < from.length(); i++) {
+			JSONObject row = from.getJSONObject(i);
+			if (matches(row, where, p, user)) {
+				rows.put(withBase(row));
+			}
+		}
+		JSONObject r = result("1", "");
+		if (q.has("page")) {
+			int size = parse(p.get("pageSize"), 10);
+			int page = parse(p.get("curPage"), 1);
+			JSONArray slice = new JSONArray();
+			for (int i = (page - 1) * size; i < Math.min(rows.length(), page * size); i++) {
+				slice.put(rows.get(i));
+			}
+			rows = slice;
+		}
+		Object value = q.optBoolean("one") ? (rows.length() > 0 ? rows.get(0) : new JSONObject()) : rows;
+		if (q.optBoolean("top")) {
+			r.put(q.optString("key", "list"), value);
+		} else {
+			r.put("data", new JSONObject().put(q.optString("key", "list"), value));
+		}
+		return r;
+	}
+
+	/**
+	 * Whether row fits the request: each "param": "field" of where must be equal, a value starting
+	 * with "~" is matched as a part of the field, "@user" compares with the user's id, and a
+	 * parameter the request leaves out or blank matches every row.
+	 */
+	private boolean matches(JSONObject row, JSONObject where, Map<String, String> p, JSONObject user) {
+		if (where == null) {
+			return true;
+		}
+		Iterator<String> keys = where.keys();
+		while (keys.hasNext()) {
+			String param = keys.next();
+			String field = where.optString(param);
+			boolean part = field.startsWith("~");
+			field = part ? field.substring(1) : field;
+			String want = "@user".equals(param) ? (user == null ? "" : user.optString("id")) : p.get(param);
+			if (blank(want)) {
+				continue;
+			}
+			String have = row.optString(field);
+			if (part ? !have.contains(want) : !have.equals(want)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** A copy of row whose links to this server's pages ("/wapPage/...") carry its address. */
+	private JSONObject withBase(JSONObject row) throws JSONException {
+		JSONObject copy = new JSONObject(row.toString());
+		Iterator<String> keys = row.keys();
+		while (keys.hasNext()) {
+			String key = keys.next();
+			if (row.optString(key).startsWith("/wapPage/")) {
+				copy.put(key, base + row.optString(key));
+			}
+		}
+		return copy;
+	}
+
+	/** Whether code is the one sent to phone; a right code is used up. */
+	private boolean takeCode(String phone, String code) {
+		boolean right = code != null && code.equals(smsCodes.get(phone));
+		if (right) {
+			smsCodes.remove(phone);
+		}
+		return right;
+	}
+
+	private JSONObject find(String collection, String field, String value) throws JSONException {
+		JSONArray rows = db.getJSONArray(collection);
+		for (int i = 0; i < rows.length(); i++) {
+			if (rows.getJSONObject(i).optString(field).equals(value)) {
+				return rows.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	private static JSONObject result(String ret, String msg) throws JSONException {
+		return new JSONObject().put("ret", ret).put("msg", msg).put("token", "");
+	}
+
+	private static String today() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	private static boolean blank(String s) {
+		return s == null || s.trim().isEmpty();
+	}
+
+	private static int parse(String s, int otherwise) {
+		try {
+			return Integer.parseInt(s);
+		} catch (NumberFormatException e) {
+			return otherwise;
+		}
+	}
+
+	private static void log(String line) throws IOException {
+		System.err.println("[hospital] " + line);
+		File file = new File(System.getProperty("hrzy.server.log", "target/hospital.log"));
+		file.getAbsoluteFile().getParentFile().mkdirs();
+		Files.write(file.toPath(), ("[hospital] " + line + "\n").getBytes(StandardCharsets.UTF_8),
+				java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+	}
+
+	private static void readParams(HttpExchange ex, Map<String, String> p, Map<String, byte[]> files) throws IOException {
+		byte[] body = readAll(ex.getRequestBody());
+		String query = ex.getRequestURI().getRawQuery();
+		if (query != null) {
+			parseForm(query, p);
+		}
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data")) {
+			parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p, files);
+		} else {
+			parseForm(new String(body, StandardCharsets.UTF_8), p);
+		}
+	}
+
+	private static void parseForm(String form, Map<String, String> p) throws IOException {
+		for (String pair : form.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+	}
+
+	/** Splits a multipart body into its text fields and its file parts. */
+	private static void parseMultipart(byte[] body, String boundary, Map<String, String> p, Map<String, byte[]> files) {
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		String delimiter = "--" + boundary;
+		for (String part : text.split(java.util.regex.Pattern.quote(delimiter))) {
+			int headerEnd = part.indexOf("\r\n\r\n");
+			if (headerEnd < 0) {
+				continue;
+			}
+			String headers = part.substring(0, headerEnd);
+			String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+			java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+			if (!name.find()) {
+				continue;
+			}
+			byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+			if (headers.contains("filename=")) {
+				files.put(name.group(1), bytes);
+			} else {
+				p.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+
+	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(status, body.length);
+		OutputStream out = ex.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+}
