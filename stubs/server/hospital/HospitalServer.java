@@ -111,6 +111,10 @@ public class HospitalServer {
 			if (path.startsWith("/user/") && user == null) {
 				reply = result("-1", "请重新登录");
 			} else {
+				JSONObject binding = user == null ? null : find("bindings", "id", p.get("id"));
+				if (binding != null && binding.optString("userId").equals(user.optString("id"))) {
+					p.put("brid", binding.optString("brid"));
+				}
 				reply = answer(path, p, files, user);
 			}
 		}
@@ -204,12 +208,160 @@ public class HospitalServer {
 			user.put("userName", p.get("newUserName"));
 			return result("1", "手机号已修改");
 		}
+		case "/user/execYygh": {
+			JSONObject pb = null;
+			JSONArray pbs = db.getJSONArray("schedules");
+			for (int i = 0; i < pbs.length(); i++) {
+				JSONObject row = pbs.getJSONObject(i);
+				if (row.optString("ysdm").equals(p.get("ysdm")) && row.optString("gzrq").equals(p.get("gzrq"))
+						&& row.optString("zblb").equals(p.get("zblb"))) {
+					pb = row;
+				}
+			}
+			if (pb == null || blank(p.get("brxm"))) {
+				return result("2", "请选择就诊人和号源");
+			}
+			if (pb.optInt("syhygs") <= 0) {
+				return result("2", "该时段号源已约满");
+			}
+			pb.put("syhygs", pb.optInt("syhygs") - 1);
+			int jzxh = pb.optInt("hygs") - pb.optInt("syhygs");
+			book(user, pb, p.get("brid"), p.get("brxm"), String.valueOf(jzxh));
+			return result("1", "预约成功");
+		}
+		case "/execYygh": {
+			JSONObject hy = find("numbers", "hyid", p.get("hyid"));
+			JSONObject by = tokens.get(p.get("token"));
+			if (by == null) {
+				return result("-1", "请重新登录");
+			}
+			if (hy == null || hy.optBoolean("taken")) {
+				return result("2", "该号源已被预约");
+			}
+			JSONObject pb = find("schedules", "pbid", hy.optString("pbid"));
+			hy.put("taken", true);
+			pb.put("syhygs", pb.optInt("syhygs") - 1);
+			JSONObject made = book(by, pb, p.get("brid"), p.get("brxm"), hy.optString("jzxh"));
+			return result("1", "预约成功").put("yymm", made.optString("yyxh"));
+		}
+		case "/user/getYyjl": {
+			JSONArray mine = new JSONArray();
+			JSONArray all = db.getJSONArray("appointments");
+			for (int i = all.length() - 1; i >= 0; i--) {
+				if (all.getJSONObject(i).optString("userId").equals(user.optString("id"))) {
+					mine.put(all.getJSONObject(i));
+				}
+			}
+			return result("1", "").put("page", page(mine, p));
+		}
+		case "/user/execQxyy": {
+			JSONObject yy = find("appointments", "yyxh", p.get("yyxh"));
+			if (yy == null || !yy.optString("userId").equals(user.optString("id")) || yy.optInt("ghbz") != 0) {
+				return result("2", "该预约不能取消");
+			}
+			yy.put("ghbz", 3);
+			JSONObject pb = find("schedules", "pbid", yy.optString("pbid"));
+			pb.put("syhygs", pb.optInt("syhygs") + 1);
+			return result("1", "取消成功");
+		}
+		case "/getYspbByDoc2": {
+			JSONObject byDept = new JSONObject();
+			JSONArray pbs = db.getJSONArray("schedules");
+			for (int i = 0; i < pbs.length(); i++) {
+				JSONObject row = pbs.getJSONObject(i);
+				if (row.optString("ysdm").equals(p.get("ysdm"))) {
+					if (!byDept.has(row.optString("ksmc"))) {
+						byDept.put(row.optString("ksmc"), new JSONArray());
+					}
+					byDept.getJSONArray(row.optString("ksmc")).put(row);
+				}
+			}
+			JSONArray list = new JSONArray();
+			Iterator<String> depts = byDept.keys();
+			while (depts.hasNext()) {
+				String dept = depts.next();
+				list.put(new JSONObject().put(dept, byDept.get(dept)));
+			}
+			return result("1", "").put("data", new JSONObject().put("list", list));
+		}
+		case "/getYspbByDoc": {
+			JSONObject r = query("/getDocByDpCode", p, user);
+			JSONObject doctor = find("doctors", "doctorCode", p.get("ysdm"));
+			r.getJSONObject("data").put("doctor", doctor == null ? new JSONObject() : doctor);
+			return r;
+		}
+		case "/getDepartmentByName": {
+			JSONObject dept = find("departments", "ksmc", p.get("name"));
+			return result(dept == null ? "2" : "1", "").put("ksdm", dept == null ? "" : dept.optString("ksdm"));
+		}
+		case "/user/getPdxxList":
+		case "/user/getMzpjList":
+		case "/user/getMzjzjl": {
+			JSONObject r = query(path, p, user);
+			JSONArray rows = r.getJSONObject("data").getJSONArray("list");
+			JSONArray mine = new JSONArray();
+			for (int i = 0; i < rows.length(); i++) {
+				if (boundBy(user, rows.getJSONObject(i).optString("brid"))) {
+					mine.put(rows.get(i));
+				}
+			}
+			return r.put("data", new JSONObject().put("list", mine));
+		}
+		case "/user/getMzpj": {
+			JSONObject visit = find("visits", "jlid", p.get("jlid"));
+			if (visit == null || !boundBy(user, visit.optString("brid"))) {
+				return result("2", "没有该就诊记录");
+			}
+			return result("1", "").put("data", new JSONObject().put("list", visit.getJSONArray("questions")).put("mzpj", visit));
+		}
+		case "/user/saveMzpj": {
+			JSONObject visit = find("visits", "jlid", p.get("jlid"));
+			if (visit == null || !boundBy(user, visit.optString("brid")) || visit.optInt("pjzt") == 1) {
+				return result("2", "该次就诊不能评价");
+			}
+			for (String item : p.get("pjmx") == null ? new String[0] : p.get("pjmx").split(";")) {
+				String[] pair = item.split(",");
+				JSONArray questions = visit.getJSONArray("questions");
+				for (int i = 0; i < questions.length() && pair.length == 2; i++) {
+					if (questions.getJSONObject(i).optString("mxId").equals(pair[0])) {
+						questions.getJSONObject(i).put("pjjg", Float.parseFloat(pair[1]));
+					}
+				}
+			}
+			visit.put("pjzt", 1).put("ztpj", parse(p.get("ztpj"), 0)).put("pjyj", p.get("pjyj")).put("cyrq", today());
+			return result("1", "评价成功");
+		}
+		case "/user/saveSuggestionBox":
+			if (blank(p.get("content"))) {
+				return result("2", "请填写内容");
+			}
+			db.getJSONArray("suggestions").put(new JSONObject().put("userId", user.optString("id"))
+					.put("type", p.get("type")).put("content", p.get("content")).put("date", today()));
+			return result("1", "提交成功");
+		case "/getGuideDiagnose": {
+			JSONObject node = null;
+			if (blank(p.get("diagnoseId"))) {
+				JSONArray nodes = db.getJSONArray("diagnoses");
+				for (int i = 0; i < nodes.length() && node == null; i++) {
+					if (nodes.getJSONObject(i).optString("symptomId").equals(p.get("symptomId")) && nodes.getJSONObject(i).optBoolean("first")) {
+						node = nodes.getJSONObject(i);
+					}
+				}
+			} else {
+				JSONObject answered = find("diagnoses", "id", p.get("diagnoseId"));
+				node = answered == null ? null : find("diagnoses", "id", answered.optString("1".equals(p.get("isSelected")) ? "yes" : "no"));
+			}
+			return node == null ? result("2", "暂无该症状的分诊") : result("1", "").put("data", new JSONObject().put("guideDiagnose", node));
+		}
 		default:
 			return query(path, p, user);
 		}
 	}
 
-	/** Answers a path of the "queries" table: rows of a collection that match the request. */
+	/**
+	 * Answers a path of the "queries" table: rows of a collection that match the request ("where"),
+	 * that have the "fixed" values, and none when the parameter "need" is left out.
+	 */
 	private JSONObject query(String path, Map<String, String> p, JSONObject user) throws JSONException {
 		JSONObject q = db.getJSONObject("queries").optJSONObject(path);
 		if (q == null) {
@@ -218,21 +370,22 @@ public class HospitalServer {
 		JSONArray rows = new JSONArray();
 		JSONArray from = db.getJSONArray(q.getString("from"));
 		JSONObject where = q.optJSONObject("where");
-		for (int i = 0; i < from.length(); i++) {
+		boolean asked = !q.has("need") || !blank(p.get(q.getString("need")));
+		for (int i = 0; i < from.length() && asked; i++) {
 			JSONObject row = from.getJSONObject(i);
-			if (matches(row, where, p, user)) {
+			if (matches(row, where, p, user) && matches(row, q.optJSONObject("fixed"))) {
 				rows.put(withBase(row));
 			}
 		}
 		JSONObject r = result("1", "");
+		if (q.has("pageWrap")) {
+			return r.put("page", page(rows, p));
+		}
+		if (q.optBoolean("spread")) {
+			return r.put("data", rows.length() > 0 ? rows.get(0) : new JSONObject());
+		}
 		if (q.has("page")) {
-			int size = parse(p.get("pageSize"), 10);
-			int page = parse(p.get("curPage"), 1);
-			JSONArray slice = new JSONArray();
-			for (int i = (page - 1) * size; i < Math.min(rows.length(), page * size); i++) {
-				slice.put(rows.get(i));
-			}
-			rows = slice;
+			rows = page(rows, p).getJSONArray("data");
 		}
 		Object value = q.optBoolean("one") ? (rows.length() > 0 ? rows.get(0) : new JSONObject()) : rows;
 		if (q.optBoolean("top")) {
@@ -245,8 +398,8 @@ public class HospitalServer {
 
 	/**
 	 * Whether row fits the request: each "param": "field" of where must be equal, a value starting
-	 * with "~" is matched as a part of the field, "@user" compares with the user's id, and a
-	 * parameter the request leaves out or blank matches every row.
+	 * with "~" is matched as a part of the field, "a|b" matches either field, "@user" compares with
+	 * the user's id, and a parameter the request leaves out or blank matches every row.
 	 */
 	private boolean matches(JSONObject row, JSONObject where, Map<String, String> p, JSONObject user) {
 		if (where == null) {
@@ -262,12 +415,50 @@ public class HospitalServer {
 			if (blank(want)) {
 				continue;
 			}
-			String have = row.optString(field);
-			if (part ? !have.contains(want) : !have.equals(want)) {
+			boolean any = false;
+			for (String one : field.split("\\|")) {
+				String have = row.optString(one);
+				any |= part ? have.contains(want) : have.equals(want);
+			}
+			if (!any) {
 				return false;
 			}
 		}
 		return true;
+	}
+
+	/** Makes an appointment of user's for patient brid at the session pb, with its visit number. */
+	private JSONObject book(JSONObject user, JSONObject pb, String brid, String brxm, String jzxh) throws JSONException {
+		JSONObject yy = new JSONObject().put("yyxh", "YY" + (nextId++)).put("userId", user.optString("id"))
+				.put("brid", brid == null ? "" : brid).put("brxm", brxm).put("pbid", pb.optString("pbid"))
+				.put("ksmc", pb.optString("ksmc")).put("ksdm", pb.optString("ksdm")).put("ysxm", pb.optString("ysxm"))
+				.put("yyrq", today()).put("ghrq", pb.optString("gzrq")).put("zblb", pb.optString("zblb"))
+				.put("jzxh", jzxh).put("ghbz", 0);
+		db.getJSONArray("appointments").put(yy);
+		return yy;
+	}
+
+	/** Whether the patient brid is bound to user. */
+	private boolean boundBy(JSONObject user, String brid) throws JSONException {
+		JSONArray bindings = db.getJSONArray("bindings");
+		for (int i = 0; i < bindings.length(); i++) {
+			JSONObject b = bindings.getJSONObject(i);
+			if (b.optString("userId").equals(user.optString("id")) && b.optString("brid").equals(brid)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The page that curPage and pageSize ask for, as {data, curPage, pageCount}. */
+	private static JSONObject page(JSONArray rows, Map<String, String> p) throws JSONException {
+		int size = parse(p.get("pageSize"), 10);
+		int page = parse(p.get("curPage"), 1);
+		JSONArray slice = new JSONArray();
+		for (int i = (page - 1) * size; i < Math.min(rows.length(), page * size); i++) {
+			slice.put(rows.get(i));
+		}
+		return new JSONObject().put("data", slice).put("curPage", page).put("pageCount", Math.max(1, (rows.length() + size - 1) / size));
 	}
 
 	/** A copy of row whose links to this server's pages ("/wapPage/...") carry its address. */
@@ -284,6 +475,18 @@ public class HospitalServer {
 	}
 
 	/** Whether code is the one sent to phone; a right code is used up. */
+	/** Whether each field of fixed has that value in row. */
+	private static boolean matches(JSONObject row, JSONObject fixed) {
+		Iterator<String> keys = fixed == null ? java.util.Collections.<String>emptyIterator() : fixed.keys();
+		while (keys.hasNext()) {
+			String key = keys.next();
+			if (!row.optString(key).equals(fixed.optString(key))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
 	private boolean takeCode(String phone, String code) {
 		boolean right = code != null && code.equals(smsCodes.get(phone));
 		if (right) {
