@@ -118,6 +118,7 @@ public class HospitalServer {
 				reply = answer(path, p, files, user);
 			}
 		}
+		log(path + " " + p + " -> " + (reply == null ? "404" : reply.optString("ret") + " " + reply.optString("msg")));
 		if (reply == null) {
 			send(ex, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
 		} else {
@@ -353,6 +354,85 @@ public class HospitalServer {
 			}
 			return node == null ? result("2", "暂无该症状的分诊") : result("1", "").put("data", new JSONObject().put("guideDiagnose", node));
 		}
+		case "/user/getAdviceDoc": {
+			JSONObject doctor = find("doctors", "doctorCode", p.get("doctorId"));
+			doctor = doctor == null ? find("doctors", "id", p.get("doctorId")) : doctor;
+			if (doctor == null) {
+				return result("2", "没有该医生");
+			}
+			JSONArray rated = new JSONArray();
+			int count = 0;
+			for (JSONObject a : advices(doctor.optString("doctorCode"), null)) {
+				count++;
+				if (a.optString("status").equals("4")) {
+					rated.put(a);
+				}
+			}
+			return result("1", "").put("data", new JSONObject().put("doctor", doctor).put("count", count).put("list", rated));
+		}
+		case "/user/getAdviceListByDoc":
+		case "/user/getAdviceList": {
+			JSONObject doctor = find("doctors", "id", p.get("doctorId"));
+			String code = doctor == null ? p.get("doctorId") : doctor.optString("doctorCode");
+			JSONArray list = new JSONArray();
+			for (JSONObject a : advices(code, path.endsWith("ByDoc") ? null : user.optString("id"))) {
+				list.put(a);
+			}
+			return result("1", "").put("data", new JSONObject().put("list", page(list, p).getJSONArray("data")));
+		}
+		case "/user/addAdvice": {
+			JSONObject doctor = find("doctors", "doctorCode", p.get("doctorCode"));
+			if (doctor == null || blank(p.get("content"))) {
+				return result("2", "请选择医生并填写问题");
+			}
+			String content = p.get("content");
+			JSONObject a = new JSONObject().put("id", "A" + (nextId++)).put("doctorCode", doctor.optString("doctorCode"))
+					.put("doctorName", doctor.optString("doctorName")).put("userId", user.optString("id"))
+					.put("realName", user.optString("realName")).put("userName", user.optString("userName"))
+					.put("adviceTitle", content.length() > 20 ? content.substring(0, 20) : content).put("adviceContent", content)
+					.put("time", today()).put("status", "1").put("score", "0").put("evaluation", "").put("replies", new JSONArray());
+			if (files.containsKey("out")) {
+				String name = "/upload/advice-" + a.optString("id") + ".jpg";
+				uploads.put(name, files.get("out"));
+				a.put("image", name.substring(1));
+			}
+			db.getJSONArray("advices").put(a);
+			return result("1", "提问成功").put("id", a.optString("id"));
+		}
+		case "/user/getAdvice": {
+			JSONObject a = find("advices", "id", p.get("id"));
+			if (a == null) {
+				return result("2", "没有该提问");
+			}
+			return result("1", "").put("data", new JSONObject().put("advice", a).put("list", a.getJSONArray("replies")));
+		}
+		case "/user/replyAdvice": {
+			JSONObject a = find("advices", "id", p.get("adviceId"));
+			if (a == null || !a.optString("userId").equals(user.optString("id")) || blank(p.get("replyContent"))) {
+				return result("2", "不能回复该提问");
+			}
+			a.getJSONArray("replies").put(new JSONObject().put("userName", user.optString("realName", user.optString("userName")))
+					.put("replyContent", p.get("replyContent")).put("createDate", today()));
+			return result("1", "回复成功");
+		}
+		case "/user/execScore": {
+			JSONObject a = find("advices", "id", p.get("adviceId"));
+			int score = parse(p.get("score"), 0);
+			if (a == null || !a.optString("userId").equals(user.optString("id")) || !a.optString("status").equals("3") || score < 1 || score > 5) {
+				return result("2", "该提问不能评价");
+			}
+			a.put("score", String.valueOf(score)).put("evaluation", p.get("evaluation")).put("status", "4");
+			int sum = 0;
+			int n = 0;
+			for (JSONObject rated : advices(a.optString("doctorCode"), null)) {
+				if (rated.optString("status").equals("4")) {
+					sum += rated.optInt("score");
+					n++;
+				}
+			}
+			find("doctors", "doctorCode", a.optString("doctorCode")).put("score", String.valueOf(Math.round(sum / (float) n)));
+			return result("1", "评价成功");
+		}
 		default:
 			return query(path, p, user);
 		}
@@ -436,6 +516,20 @@ public class HospitalServer {
 				.put("jzxh", jzxh).put("ghbz", 0);
 		db.getJSONArray("appointments").put(yy);
 		return yy;
+	}
+
+	/** The questions asked of the doctor doctorCode (any doctor when null), by user when not null. */
+	private java.util.List<JSONObject> advices(String doctorCode, String userId) throws JSONException {
+		java.util.List<JSONObject> list = new java.util.ArrayList<JSONObject>();
+		JSONArray all = db.getJSONArray("advices");
+		for (int i = all.length() - 1; i >= 0; i--) {
+			JSONObject a = all.getJSONObject(i);
+			if ((blank(doctorCode) || a.optString("doctorCode").equals(doctorCode))
+					&& (userId == null || a.optString("userId").equals(userId))) {
+				list.add(a);
+			}
+		}
+		return list;
 	}
 
 	/** Whether the patient brid is bound to user. */

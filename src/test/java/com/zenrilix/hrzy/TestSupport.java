@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +89,21 @@ public final class TestSupport {
 			}
 		}
 		throw new AssertionError("no code for " + phone);
+	}
+
+	/** Builds and shows the activity that from started last. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertTrue("nothing started", intent != null);
+		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Waits for list to have more than rows rows, then taps the row at position. */
+	public static void tapRow(AbsListView list, int position) throws Exception {
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+		shadowOf(list).performItemClick(position);
 	}
 
 	public static void type(Activity activity, int id, String text) {

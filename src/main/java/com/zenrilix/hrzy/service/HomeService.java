@@ -123,8 +123,8 @@ public class HomeService extends BaseService {
         try {
 			String jsonStr = HttpRest.postRestStr(url, params);
 			JSONObject obj = new JSONObject(jsonStr);
-			JSONArray objlist = obj.optJSONArray("list");
-			// position indexes the top-level list from getDepartmentAll, so it must come from the
+			JSONArray objlist = obj.optJSONObject("data").optJSONArray("list");
+			// position indexes the list from getDepartmentAll, so it must come from the
 			// same ordering that subjectList produced. The whole tree is fetched again on every
 			// call. An out-of-range position throws inside the try and yields an empty list.
 			JSONArray objlist1=((JSONObject)objlist.get(position)).optJSONArray("dpList");
@@ -158,7 +158,7 @@ public class HomeService extends BaseService {
         try {
 			String jsonStr = HttpRest.postRestStr(url, params);
 			JSONObject obj = new JSONObject(jsonStr);
-			JSONArray objlist = obj.optJSONArray("list");
+			JSONArray objlist = obj.optJSONObject("data").optJSONArray("list");
 			for (int i = 0; i < objlist.length(); i++) {
 				JSONObject object = (JSONObject) objlist.get(i);
 				HashMap<String, String> mp = new HashMap<String, String>();
@@ -757,7 +757,7 @@ public class HomeService extends BaseService {
 		try {
 			String jsonStr = HttpRest.postRestStr(url, params);
 			JSONObject obj = new JSONObject(jsonStr);
-			JSONArray objList = obj.optJSONArray("list");
+			JSONArray objList = obj.optJSONObject("data").optJSONArray("list");
 			// 列表为空时抛出异常，返回null
 			if (objList.get(0).equals("")) {
 			}

@@ -70,7 +70,7 @@ public class YslbActivity extends BaseActivity implements View.OnClickListener {
 				intent.putExtra("index", 2);
 				// position indexes jsonArray, the same array given to the adapter, so rows and ids
 				// line up.
-				intent.putExtra("ysdm",jsonArray.optJSONObject(position).optString("id"));
+				intent.putExtra("ysdm",jsonArray.optJSONObject(position).optString("doctorCode"));
 				startActivity(intent);
 			}
 		});

@@ -101,7 +101,7 @@ public class DeptDescription extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent();
         // The position indexes listName. The adapter rows are built from listName in the same
         // order, so a row and its map line up.
-        intent.putExtra("ysdm", listName.get(position).get("id"));
+        intent.putExtra("ysdm", listName.get(position).get("doctorCode"));
         intent.putExtra("index", 0);
         intent.setClass(DeptDescription.this, DoctorActivity.class);
         startActivity(intent);
@@ -154,6 +154,7 @@ public class DeptDescription extends BaseActivity implements View.OnClickListene
           mp.put("goodDisease", dpObj.optString("goodDisease"));
           mp.put("doctorImage", dpObj.optString("doctorImage"));
           mp.put("id", dpObj.optString("id"));
+          mp.put("doctorCode", dpObj.optString("doctorCode"));
 
           listName.add(mp);
         }

@@ -117,6 +117,8 @@ public class Xzjzr2Activity extends BaseActivity implements
 							TextView et_age = (TextView) findViewById(R.id.et_age);
 							brnl = et_age.getText().toString();
 							SexSwitchButton brxbBtn = (SexSwitchButton) findViewById(R.id.brxb_btn);
+							brid = "";
+							brxb = brxbBtn.isChecked() ? "1" : "2";
 							// This listener only records later toggles: checked gives brxb "1",
 							// unchecked gives "2".
 							brxbBtn

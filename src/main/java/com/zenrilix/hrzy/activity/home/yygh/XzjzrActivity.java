@@ -203,8 +203,7 @@ public class XzjzrActivity extends BaseActivity {
 					"brxm");
 			selectTel = array.optJSONObject(position).optString(
 					"mobile");
-			// brid comes from the row's "id" field, not from a "brid" field.
-			brid = array.optJSONObject(position).optString("id");
+			brid = array.optJSONObject(position).optString("brid");
 
 		}
 		

@@ -162,8 +162,8 @@ public class YyjlActivity extends BaseActivity{
 					mp.put("yyrq", dpObj.optString("yyrq"));
 					mp.put("ghrq", dpObj.optString("ghrq"));
 					mp.put("zblb", dpObj.optString("zblb"));
-					// Only ghbz values 0, 1 and 2 get a status label. For any other value the key
-					// is absent and SimpleAdapter shows empty text.
+					// Only ghbz values 0 to 3 get a status label. For any other value the key is
+					// absent and SimpleAdapter shows empty text.
 					int ghbz = dpObj.optInt("ghbz");
 					if(ghbz == 0){
 						mp.put("ghbz", "已预约");
@@ -171,9 +171,12 @@ public class YyjlActivity extends BaseActivity{
 						mp.put("ghbz", "已挂号");
 					}else if(ghbz == 2){
 						mp.put("ghbz", "过期未挂号");
+					}else if(ghbz == 3){
+						mp.put("ghbz", "已取消");
 					}
 					mp.put("ksdm", dpObj.optString("ksdm"));
 					mp.put("yyxh", dpObj.optString("yyxh"));
+					mp.put("jzxh", dpObj.optString("jzxh"));
 					listName.add(mp);
 				}
 				mPullRefreshListView.setVisibility(View.VISIBLE);

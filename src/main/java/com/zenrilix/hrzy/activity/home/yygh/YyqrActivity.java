@@ -14,6 +14,7 @@ import com.zenrilix.hrzy.R;
 import com.zenrilix.hrzy.activity.BaseActivity;
 import com.zenrilix.hrzy.service.HomeService;
 import com.zenrilix.hrzy.service.OrderService;
+import com.zenrilix.hrzy.sys.AppCfg;
 import com.zenrilix.hrzy.util.DialogUtil;
 import com.zenrilix.hrzy.view.TitleLayoutEx;
 
@@ -180,6 +181,8 @@ public class YyqrActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... params) {
             orderService = new OrderService();
+            listNameTwo = new HomeService().reservation(AppCfg.getInstatce(YyqrActivity.this).getString("pref_key_token", ""),
+                    hyid, brxm, mobile, brxb, brid, dxtz, handlerForRet);
             return null;
         }
 

@@ -1,0 +1,87 @@
+package com.zenrilix.hrzy;
+
+import static com.zenrilix.hrzy.TestSupport.click;
+import static com.zenrilix.hrzy.TestSupport.next;
+import static com.zenrilix.hrzy.TestSupport.tapRow;
+import static com.zenrilix.hrzy.TestSupport.type;
+import static com.zenrilix.hrzy.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenrilix.hrzy.activity.doctor.DoctorActivity;
+import com.zenrilix.hrzy.activity.home.yygh.WyghActivity;
+import com.zenrilix.hrzy.activity.home.yygh.Xzjzr2Activity;
+import com.zenrilix.hrzy.activity.home.yygh.YyjlActivity;
+import com.zenrilix.hrzy.activity.home.yygh.YyxqActivity;
+import com.zenrilix.hrzy.service.HomeService;
+import com.zenrilix.hrzy.view.TitleLayoutEx;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest {
+	static {
+		TestSupport.startServer();
+	}
+
+	/** The sessions of doctor D201 left to book, from the first that the schedule shows. */
+	private static int firstSessionLeft() throws Exception {
+		JSONArray list = new JSONObject(new HomeService().getYspbByDoc2("D201")).getJSONObject("data").getJSONArray("list");
+		return list.getJSONObject(0).getJSONArray("外科").getJSONObject(0).getInt("syhygs");
+	}
+
+	private static String rowText(ListView list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void bookWithoutACardFromTheHomeGridThenSeeItInTheRecords() throws Exception {
+		TestSupport.loggedInUser("secret1");
+		int before = firstSessionLeft();
+		WyghActivity wygh = Robolectric.setupActivity(WyghActivity.class);
+		click(wygh, R.id.bt_keshimingcheng);
+		Activity departments = next(wygh);
+		tapRow((ListView) departments.findViewById(R.id.yysubjectListone), 1);
+		Activity doctors = next(departments);
+		tapRow((ListView) doctors.findViewById(R.id.base_listview), 0);
+		DoctorActivity doctor = next(doctors);
+		assertEquals(1, ((ViewPager) doctor.findViewById(R.id.viewpager)).getCurrentItem());
+		ListView schedule = (ListView) doctor.findViewById(R.id.listView);
+		tapRow(schedule, 1);
+		Xzjzr2Activity pick = next(doctor);
+		((TitleLayoutEx) pick.findViewById(R.id.layout_titleex)).getmRightSelector().performClick();
+		type(pick, R.id.et_brxm, "钱七");
+		type(pick, R.id.et_age, "30");
+		type(pick, R.id.et_idcard, "330203199001011236");
+		type(pick, R.id.et_tel, "12345");
+		click(pick, R.id.btn_order);
+		assertEquals("手机号码格式不正确.", TestSupport.latestToast());
+		type(pick, R.id.et_tel, "13911112222");
+		type(pick, R.id.et_idcard, "330203199001011235");
+		click(pick, R.id.btn_order);
+		assertEquals("身份证号码格式不正确.", TestSupport.latestToast());
+
+		type(pick, R.id.et_idcard, "330203199001011236");
+		click(pick, R.id.btn_order);
+		waitUntil(() -> "预约成功".equals(TestSupport.latestToast()));
+		YyjlActivity records = next(pick);
+		ListView list = ((PullToRefreshListView) records.findViewById(R.id.fragmentDoctorList)).getRefreshableView();
+		waitUntil(() -> list.getAdapter().getCount() > 1);
+		assertEquals("钱七", rowText(list, 1, R.id.recordBrxm));
+		assertEquals("已预约", rowText(list, 1, R.id.recordGhbz));
+		assertEquals("外科", rowText(list, 1, R.id.recordKsmc));
+		assertEquals(before - 1, firstSessionLeft());
+	}
+}
