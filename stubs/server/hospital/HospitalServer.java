@@ -433,6 +433,34 @@ public class HospitalServer {
 			find("doctors", "doctorCode", a.optString("doctorCode")).put("score", String.valueOf(Math.round(sum / (float) n)));
 			return result("1", "评价成功");
 		}
+		case "/user/saveRelMedBind2": {
+			JSONObject patient = find("brda", "jzhm", p.get("param"));
+			if (patient == null || !patient.optString("brxm").equals(p.get("brxm"))) {
+				return result("2", "没有找到该就诊人,请核对姓名和就诊号");
+			}
+			return bind(user, patient, p.get("type"));
+		}
+		case "/user/saveRelMedBind": {
+			JSONObject patient = find("brda", "brid", p.get("brid"));
+			if (patient == null) {
+				return result("2", "没有找到该就诊人");
+			}
+			if (!takeCode(patient.optString("brdh"), p.get("code"))) {
+				return result("2", "验证码错误");
+			}
+			return bind(user, patient, patient.optString("bindType"));
+		}
+		case "/user/delRelMedBind": {
+			JSONArray bindings = db.getJSONArray("bindings");
+			for (int i = 0; i < bindings.length(); i++) {
+				JSONObject b = bindings.getJSONObject(i);
+				if (b.optString("id").equals(p.get("id")) && b.optString("userId").equals(user.optString("id"))) {
+					bindings.remove(i);
+					return result("1", "解绑成功");
+				}
+			}
+			return result("2", "没有该就诊人");
+		}
 		default:
 			return query(path, p, user);
 		}
@@ -530,6 +558,17 @@ public class HospitalServer {
 			}
 		}
 		return list;
+	}
+
+	/** Binds the hospital's patient record to user, as an outpatient ("1") or inpatient ("2"). */
+	private JSONObject bind(JSONObject user, JSONObject patient, String type) throws JSONException {
+		if (boundBy(user, patient.optString("brid"))) {
+			return result("2", "该就诊人已绑定");
+		}
+		JSONObject b = new JSONObject(patient.toString()).put("id", String.valueOf(nextId++)).put("userId", user.optString("id"))
+				.put("bindType", parse(type, patient.optInt("bindType")));
+		db.getJSONArray("bindings").put(b);
+		return result("1", "绑定成功");
 	}
 
 	/** Whether the patient brid is bound to user. */

@@ -192,7 +192,7 @@ public class DoctorChatFrament extends Fragment {
 			tv_title = (TextView) BaseViewHolder.get(convertView, R.id.tv_title);
 			rb_zxzx.setEnabled(false);
 			// score must be an integer string. It sets the number of stars: "4" shows four stars.
-			rb_zxzx.setNumStars(Integer.parseInt(dataList.get(position).get("score")));
+			rb_zxzx.setRating(Integer.parseInt(dataList.get(position).get("score")));
 			tv_xm.setText(dataList.get(position).get("realName"));
 			tv_sj.setText(dataList.get(position).get("time"));
 			tv_title.setText(dataList.get(position).get("title"));
