@@ -519,7 +519,7 @@ public class HospitalServer {
 			String field = where.optString(param);
 			boolean part = field.startsWith("~");
 			field = part ? field.substring(1) : field;
-			String want = "@user".equals(param) ? (user == null ? "" : user.optString("id")) : p.get(param);
+			String want = "@user".equals(param) ? (user == null ? "\0" : user.optString("id")) : p.get(param);
 			if (blank(want)) {
 				continue;
 			}

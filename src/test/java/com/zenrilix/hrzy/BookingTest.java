@@ -10,17 +10,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenrilix.hrzy.activity.doctor.DoctorActivity;
+import com.zenrilix.hrzy.activity.home.yygh.KspbActivity;
 import com.zenrilix.hrzy.activity.home.yygh.WyghActivity;
 import com.zenrilix.hrzy.activity.home.yygh.Xzjzr2Activity;
 import com.zenrilix.hrzy.activity.home.yygh.YyjlActivity;
-import com.zenrilix.hrzy.activity.home.yygh.YyxqActivity;
+import com.zenrilix.hrzy.activity.home.yygh.YyqrActivity;
 import com.zenrilix.hrzy.service.HomeService;
+import com.zenrilix.hrzy.service.OrderService;
+import com.zenrilix.hrzy.service.UserInfoService;
 import com.zenrilix.hrzy.view.TitleLayoutEx;
 
 import org.json.JSONArray;
@@ -29,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
@@ -83,5 +89,25 @@ public class BookingTest {
 		assertEquals("已预约", rowText(list, 1, R.id.recordGhbz));
 		assertEquals("外科", rowText(list, 1, R.id.recordKsmc));
 		assertEquals(before - 1, firstSessionLeft());
+	}
+
+	@Test
+	public void olderBookingPathBooksANumberOfADepartmentsSession() throws Exception {
+		TestSupport.loggedInUser("secret1");
+		new UserInfoService().saveRelMedBind2(null, "张三", "13800000000", "MZ0001", "1");
+		Intent intent = new Intent().putExtra("ksdm", "K01").putExtra("ksmc", "内科");
+		KspbActivity sessions = Robolectric.buildActivity(KspbActivity.class, intent).setup().get();
+		tapRow((ListView) sessions.findViewById(R.id.lv_yy_list), 0);
+		Activity numbers = next(sessions);
+		tapRow((GridView) numbers.findViewById(R.id.DoctorSubsribeNumber), 0);
+		Activity patient = next(numbers);
+		tapRow((ListView) patient.findViewById(R.id.fragmentregistrationList), 0);
+		click(patient, R.id.fragmentSubscribeBtn);
+		YyqrActivity confirm = next(patient);
+		click(confirm, R.id.fragment_ghqr_btn);
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals("预约成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		JSONObject records = new OrderService().getYyjl(null, "15", "1");
+		assertEquals("张三", records.getJSONObject("page").getJSONArray("data").getJSONObject(0).getString("brxm"));
 	}
 }

@@ -19,13 +19,24 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenrilix.hrzy.activity.MainActivity;
+import com.zenrilix.hrzy.activity.SimpleListViewActivity;
 import com.zenrilix.hrzy.activity.common.BaseWebViewActivity;
 import com.zenrilix.hrzy.activity.doctor.DoctorActivity;
 import com.zenrilix.hrzy.activity.home.jzzn.JzznActivity;
 import com.zenrilix.hrzy.activity.home.ks.DeptGridList;
+import com.zenrilix.hrzy.activity.home.ksjs.KSCXActivity;
+import com.zenrilix.hrzy.activity.home.ksjs.KsjsActivity;
+import com.zenrilix.hrzy.activity.home.ksjs.KsjsKslbActivity;
 import com.zenrilix.hrzy.activity.home.ksjs.YygkActivity;
 import com.zenrilix.hrzy.activity.home.pdjh.PDJHActivity;
+import com.zenrilix.hrzy.activity.home.pdjh.PDJHYJXQActivity;
 import com.zenrilix.hrzy.activity.home.yygh.YyjlActivity;
+import com.zenrilix.hrzy.activity.home.yygh.YylsActivity;
+import com.zenrilix.hrzy.activity.home.yygh.TsksActivity;
+import com.zenrilix.hrzy.activity.home.yygh.Yspb2Activity;
+import com.zenrilix.hrzy.activity.home.yygh.YscxActivity;
+import com.zenrilix.hrzy.activity.home.yygh.MytjActivity;
+import com.zenrilix.hrzy.activity.home.yygh.KslbActivity;
 import com.zenrilix.hrzy.activity.home.yygh.YyxqActivity;
 import com.zenrilix.hrzy.service.OrderService;
 import com.zenrilix.hrzy.service.UserInfoService;
@@ -136,5 +147,53 @@ public class HomeTest {
 		Activity detail = next(queue);
 		ListView rows = (ListView) detail.findViewById(R.id.lst_jhmz);
 		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+	}
+
+	/** Starts screen with extras, runs then on it, and waits for its list listId to show rows. */
+	private static Activity showsRows(Class<? extends Activity> screen, Intent extras, int listId, java.util.function.Consumer<Activity> then)
+			throws Exception {
+		Activity activity = Robolectric.buildActivity(screen, extras).setup().get();
+		then.accept(activity);
+		android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) activity.findViewById(listId);
+		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return activity;
+	}
+
+	@Test
+	public void screensNothingStartsShowTheirRows() throws Exception {
+		TestSupport.loggedInUser("secret1");
+		java.util.function.Consumer<Activity> none = a -> { };
+		Activity kslb = showsRows(KslbActivity.class, new Intent(), R.id.subjectListone, none);
+		tapRow((ListView) kslb.findViewById(R.id.subjectListtwo), 0);
+		Activity yslb = next(kslb);
+		tapRow((ListView) yslb.findViewById(R.id.subjectDoctorList), 0);
+		Activity ysxq = next(yslb);
+		waitUntil(() -> ((TextView) ysxq.findViewById(R.id.doctorName)).getText().toString().equals("王建国"));
+
+		showsRows(MytjActivity.class, new Intent().putExtra("type", "0").putExtra("title", "名医推荐"), R.id.listView4, none);
+		Activity yscx = showsRows(YscxActivity.class, new Intent(), R.id.yyDoctorInquryList, a -> {
+			TestSupport.type(a, R.id.yyDoctorInquryKey, "王");
+			click(a, R.id.yyDoctorInquryBtn);
+		});
+		tapRow((ListView) yscx.findViewById(R.id.yyDoctorInquryList), 0);
+		Activity yspb = next(yscx);
+		waitUntil(() -> ((ListView) yspb.findViewById(R.id.listDoctorSubsribe)).getCount() == 6);
+		showsRows(Yspb2Activity.class, new Intent().putExtra("ysdm", "D301").putExtra("doctorImage", "img/doctor1.png"),
+				R.id.lv_yygh_yshy, none);
+		showsRows(TsksActivity.class, new Intent(), R.id.YytsksList, none);
+		showsRows(KSCXActivity.class, new Intent(), R.id.list_kscx, a -> {
+			TestSupport.type(a, R.id.tv_kscx, "外科");
+			click(a, R.id.btn_kscx);
+		});
+		showsRows(KsjsActivity.class, new Intent(), R.id.listview, none);
+		showsRows(KsjsKslbActivity.class, new Intent().putExtra("url", "2").putExtra("title", "普通科室"), R.id.listview, none);
+		showsRows(PDJHYJXQActivity.class, new Intent().putExtra("ksdm", "K01").putExtra("ksmc", "内科"), R.id.lst_jhmz, none);
+		Activity experts = showsRows(SimpleListViewActivity.class, new Intent().putExtra("type", "1").putExtra("title", "专家"),
+				R.id.listView, none);
+		tapRow((ListView) experts.findViewById(R.id.listView), 3);
+		Activity doctors = next(experts);
+		waitUntil(() -> ((ListView) doctors.findViewById(R.id.base_listview)).getCount() > 0);
+		new UserInfoService().saveRelMedBind2(null, "张三", "13800000000", "MZ0001", "1");
+		showsRows(YylsActivity.class, new Intent(), R.id.fragmentregistrationList, none);
 	}
 }
