@@ -105,8 +105,8 @@ public class BookingTest {
 		click(patient, R.id.fragmentSubscribeBtn);
 		YyqrActivity confirm = next(patient);
 		click(confirm, R.id.fragment_ghqr_btn);
-		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("预约成功", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "预约成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		JSONObject records = new OrderService().getYyjl(null, "15", "1");
 		assertEquals("张三", records.getJSONObject("page").getJSONArray("data").getJSONObject(0).getString("brxm"));
 	}
