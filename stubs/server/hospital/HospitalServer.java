@@ -118,12 +118,12 @@ public class HospitalServer {
 				reply = answer(path, p, files, user);
 			}
 		}
-		log(path + " " + p + " -> " + (reply == null ? "404" : reply.optString("ret") + " " + reply.optString("msg")));
 		if (reply == null) {
 			send(ex, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
 		} else {
 			send(ex, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
 		}
+		log(path + " " + p + " -> " + (reply == null ? "404" : reply.optString("ret") + " " + reply.optString("msg")));
 	}
 
 	/** The reply to one call, or null for a path this server does not know. */
@@ -160,7 +160,7 @@ public class HospitalServer {
 			String code = String.format("%06d", random.nextInt(1000000));
 			smsCodes.put(p.get("mobile"), code);
 			log("sms " + p.get("mobile") + " " + code);
-			return result("1", "验证码已发送").put("msgcode", "验证码已发送至" + p.get("mobile"));
+			return result("1", "验证码已发送").put("msgcode", code);
 		}
 		case "/forgetPassword": {
 			JSONObject u = find("users", "userName", p.get("userName"));
@@ -461,6 +461,13 @@ public class HospitalServer {
 			}
 			return result("2", "没有该就诊人");
 		}
+		case "/getTjBgList": {
+			if (!blank(p.get("code")) && !takeCode(p.get("sjhm"), p.get("code"))) {
+				return result("2", "验证码错误");
+			}
+			JSONArray found = query("/user/getTjBgList", p, user).getJSONObject("data").getJSONArray("list");
+			return found.length() == 0 ? result("2", "没有找到体检报告") : result("1", "");
+		}
 		default:
 			return query(path, p, user);
 		}
@@ -468,7 +475,8 @@ public class HospitalServer {
 
 	/**
 	 * Answers a path of the "queries" table: rows of a collection that match the request ("where"),
-	 * that have the "fixed" values, and none when the parameter "need" is left out.
+	 * that have the "fixed" values, and none when the parameters of "need" ("a|b": either) are left
+	 * out.
 	 */
 	private JSONObject query(String path, Map<String, String> p, JSONObject user) throws JSONException {
 		JSONObject q = db.getJSONObject("queries").optJSONObject(path);
@@ -478,7 +486,10 @@ public class HospitalServer {
 		JSONArray rows = new JSONArray();
 		JSONArray from = db.getJSONArray(q.getString("from"));
 		JSONObject where = q.optJSONObject("where");
-		boolean asked = !q.has("need") || !blank(p.get(q.getString("need")));
+		boolean asked = !q.has("need");
+		for (String need : q.optString("need").split("\\|")) {
+			asked |= !blank(p.get(need));
+		}
 		for (int i = 0; i < from.length() && asked; i++) {
 			JSONObject row = from.getJSONObject(i);
 			if (matches(row, where, p, user) && matches(row, q.optJSONObject("fixed"))) {

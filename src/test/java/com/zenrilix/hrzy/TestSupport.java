@@ -80,6 +80,16 @@ public final class TestSupport {
 		return phone;
 	}
 
+	/** Whether the server's log shows that it answered path with a request holding param. */
+	public static boolean served(String path, String param) throws Exception {
+		for (String line : Files.readAllLines(new File("target/hospital.log").toPath(), StandardCharsets.UTF_8)) {
+			if (line.startsWith("[hospital] " + path + " ") && line.contains(param) && line.contains(" -> ")) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/** The last SMS code the server's log shows for phone. */
 	public static String smsCode(String phone) throws Exception {
 		List<String> lines = Files.readAllLines(new File("target/hospital.log").toPath(), StandardCharsets.UTF_8);

@@ -53,7 +53,7 @@ public class JktzActivity extends BaseActivity implements AdapterView.OnItemClic
 
     /**
      * Routes by trimmed type: "1" opens rating with remark as int jlid, "2" or "3" the lab report
-     * with remark as ybbh, "4" the exam report with remark as jcbh; other types do nothing.
+     * with remark as its bgid, "4" the exam report with remark as its bgid; other types do nothing.
      */
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
@@ -69,13 +69,13 @@ public class JktzActivity extends BaseActivity implements AdapterView.OnItemClic
             intent.setClass(mContext, RatingActivity.class);
             mContext.startActivity(intent);
         } else if (type.trim().equals("2") || type.trim().equals("3")) {
-            intent.putExtra("ybbh", model.getRemark());
-            intent.putExtra("zhxm", "检验报告");
+            intent.putExtra("bgid", model.getRemark());
+            intent.putExtra("mc", "检验报告");
             intent.setClass(mContext, JybgxqActivity.class);
             mContext.startActivity(intent);
         } else if (type.trim().equals("4")) {
-            intent.putExtra("jcbh", model.getRemark());
-            intent.putExtra("jcxm", "检查报告");
+            intent.putExtra("bgid", model.getRemark());
+            intent.putExtra("mc", "检查报告");
             intent.setClass(mContext, JcbgxqActivity.class);
             mContext.startActivity(intent);
         }

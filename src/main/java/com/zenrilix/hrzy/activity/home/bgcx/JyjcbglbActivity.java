@@ -131,10 +131,9 @@ public class JyjcbglbActivity extends BaseActivity{
 				 intent.setClass(JyjcbglbActivity.this, JybgxqActivity.class);
 				}else {
 					 intent.putExtra( "mc", dataList.get(position-1).get("testName"));
-					 // Exam detail reads its id as "studyId" plus the row's "type", not the
-					 // "jysj"/"bgid" extras.
-					 intent.putExtra("studyId", dataList.get(position-1).get("testId"));
-					 intent.putExtra("type",  dataList.get(position-1).get("type"));
+					 // Exam detail reads its id as "bgid" and the row's type as "typeValue".
+					 intent.putExtra("bgid", dataList.get(position-1).get("testId"));
+					 intent.putExtra("typeValue",  dataList.get(position-1).get("type"));
 					 intent.setClass(JyjcbglbActivity.this, JcbgxqActivity.class);	
 				}
 				startActivity(intent);
@@ -154,7 +153,7 @@ public class JyjcbglbActivity extends BaseActivity{
 			       new UserInfoService().getJybgList(handlerForRet, params[0],
 						params[1], params[2]) :
 					new UserInfoService().getJcbgList(handlerForRet, params[0],
-							params[1], params[2], null);		
+							params[2], params[1], null);		
 		}
 
 		@Override

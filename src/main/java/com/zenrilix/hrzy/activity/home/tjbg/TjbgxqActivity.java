@@ -303,7 +303,7 @@ public class TjbgxqActivity extends BaseActivity{
 						
 						String yczt="";
 						if(dataList.optInt("ycbz")==1){
-							yczt=dataList.optString("异");
+							yczt="异";
 						}
 						item.tv_yczt.setText(yczt);
 						item.tv_data.setText(dataList.optString("jg")+	dataList.optString("xmdw"));
