@@ -89,8 +89,7 @@ public class WelcomeTest {
 		new UserInfoService().userReg(phone, "secret1", "", null);
 
 		LoginActivity refused = logIn(phone, "wrong99");
-		waitUntil(() -> TestSupport.latestAlert() != null);
-		assertEquals("手机号或密码错误", TestSupport.latestAlert());
+		waitUntil(() -> "手机号或密码错误".equals(TestSupport.latestAlert()));
 		assertFalse(refused.isFinishing());
 		assertEquals("", cfg().getString("pref_key_token", ""));
 
