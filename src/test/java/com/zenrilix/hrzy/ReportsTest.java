@@ -38,10 +38,17 @@ public class ReportsTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** The main screen on its tab tab. */
+	static MainActivity mainTab(int tab) {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		((android.widget.RadioGroup) main.findViewById(R.id.main_tabs)).check(tab);
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
 	/** Taps the home grid's cell at position, and shows what it opens. */
 	static Activity homeCell(int position) throws Exception {
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
-		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity main = mainTab(R.id.tab_home);
 		RecyclerView grid = (RecyclerView) main.findViewById(R.id.home_recyclerview);
 		grid.measure(0, 0);
 		grid.layout(0, 0, 480, 800);

@@ -112,8 +112,7 @@ public class WebListViewActivity extends BaseActivity {
 					JSONObject data = obj.optJSONObject("data");
 					list = data.optJSONArray("list");
 					// The first page reads the keys title, content, createDate and remark, then
-					// creates the adapter. Later pages read infoTitle and url, fill only the title
-					// column, and reuse the existing adapter.
+					// creates the adapter. Later pages read the same keys and reuse the adapter.
 					if(curPage == 1){
 						for(int i=0; i<list.length(); i++){
 							hm = new HashMap<String, String>(); 
@@ -134,9 +133,11 @@ public class WebListViewActivity extends BaseActivity {
 					}else{
 						for(int i=0; i<list.length(); i++){
 							hm = new HashMap<String, String>(); 
-							hm.put("title", list.optJSONObject(i).optString("infoTitle"));
+							hm.put("title", list.optJSONObject(i).optString("title"));
+							hm.put("content", list.optJSONObject(i).optString("content"));
+							hm.put("time", list.optJSONObject(i).optString("createDate"));
 							datalist.add(hm);
-							WebListViewActivity.this.list.add(new ListItem(list.optJSONObject(i).optString("infoTitle"),list.optJSONObject(i).optString("url")));
+							WebListViewActivity.this.list.add(new ListItem(list.optJSONObject(i).optString("title"),list.optJSONObject(i).optString("remark")));
 						}
 						// Adapter rows and click entries both grow with each page.
 						// onRefreshComplete ends the pull indicator only on this path.

@@ -69,9 +69,9 @@ public class RatingActivity extends BaseActivity {
 		listview = (ListView) findViewById(R.id.listview);
 		et_message = (EditText) findViewById(R.id.et_message);
 
-		// The "jlid" extra is required because getExtras() is used without a check. The same id is
-		// sent both when loading and when saving.
-		jlid = this.getIntent().getExtras().getString("jlid");
+		// The "jlid" extra is required because getExtras() is used without a check; its starters put
+		// it as a number. The same id is sent both when loading and when saving.
+		jlid = String.valueOf(this.getIntent().getExtras().get("jlid"));
 
 		// Label bands are below 2 for 不满意, 2 to below 4 for 一般, and 4 to below 6 for 满意, so 3.5
 		// reads 一般. This runs once so the label matches the bar's initial value, and it must stay

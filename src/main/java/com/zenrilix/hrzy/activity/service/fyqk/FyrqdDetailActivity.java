@@ -76,9 +76,8 @@ public class FyrqdDetailActivity extends BaseActivity {
 
 		mPullToRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_to_refresh);
 
-		// Pull is disabled from the start, so the refresh listener runs only after a mode that
-		// allows pulling is set.
-		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.DISABLED);
+		// Pulling up asks for the next page.
+		mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -89,9 +89,9 @@ public class Fycx2Activity extends BaseActivity implements View.OnClickListener 
 									int position, long id) {
 				Intent intent = new Intent();
 				intent.putExtra("type", "fy");
-				intent.putExtra("title", data.get(position - 1).get("fymc"));
-				intent.putExtra("fymc", data.get(position - 1).get("fymc"));
-				intent.putExtra("fydj", data.get(position - 1).get("fydj"));
+				intent.putExtra("title", data.get(position).get("fymc"));
+				intent.putExtra("fymc", data.get(position).get("fymc"));
+				intent.putExtra("fydj", data.get(position).get("fydj"));
 				intent.setClass(Fycx2Activity.this, XxxqActivity.class);
 				startActivity(intent);
 			}

@@ -96,13 +96,13 @@ public class Ypcx2Activity extends BaseActivity implements View.OnClickListener,
 	            Intent intent = new Intent(Ypcx2Activity.this, XxxqActivity.class);
 	            intent.putExtra("type", "yp");
 	            // The drug name becomes the detail screen title.
-	            intent.putExtra("title", data.get(position - 1).get("ypmc"));
-	            intent.putExtra("ypmc", data.get(position - 1).get("ypmc"));
-	            intent.putExtra("ypdw", data.get(position - 1).get("ypdw"));
-	            intent.putExtra("ypgg", data.get(position - 1).get("ypgg"));
-	            intent.putExtra("ypjl", data.get(position - 1).get("ypjl"));
-	            intent.putExtra("ypjg", data.get(position - 1).get("ypjg"));
-	            intent.putExtra("ypcd", data.get(position - 1).get("ypcd"));
+	            intent.putExtra("title", data.get(position).get("ypmc"));
+	            intent.putExtra("ypmc", data.get(position).get("ypmc"));
+	            intent.putExtra("ypdw", data.get(position).get("ypdw"));
+	            intent.putExtra("ypgg", data.get(position).get("ypgg"));
+	            intent.putExtra("ypjl", data.get(position).get("ypjl"));
+	            intent.putExtra("ypjg", data.get(position).get("ypjg"));
+	            intent.putExtra("ypcd", data.get(position).get("ypcd"));
 	            startActivity(intent);
 	        }
 	    });
