@@ -158,4 +158,56 @@ public class ServiceTest {
 			hasRows((ListView) next(records).findViewById(lists[i]), 1);
 		}
 	}
+
+	@Test
+	public void selfTestsGiveTheirResults() throws Exception {
+		JKXGJAActivity tools = Robolectric.setupActivity(JKXGJAActivity.class);
+		android.widget.GridView tiles = (android.widget.GridView) tools.findViewById(R.id.service_jkxgj_list);
+		tapRow(tiles, 0);
+		Activity bmi = next(tools);
+		type(bmi, R.id.et_value1, "175");
+		type(bmi, R.id.et_value2, "abc");
+		click(bmi, R.id.bt_submit);
+		assertEquals("请正确填写后再测试", TestSupport.latestToast());
+		type(bmi, R.id.et_value2, "70");
+		click(bmi, R.id.bt_submit);
+		assertEquals("您的BMI为22.9,体重正常", text(next(bmi), R.id.zcjg));
+		tapRow(tiles, 2);
+		Activity hepatitis = next(tools);
+		click(hepatitis, R.id.cb_hbsag);
+		click(hepatitis, R.id.cb_hbeab);
+		click(hepatitis, R.id.cb_hbcab);
+		click(hepatitis, R.id.bt_submit);
+		assertTrue(text(next(hepatitis), R.id.zcjg).startsWith("小三阳"));
+
+		// ZNFJActivity embeds its pages with a LocalActivityManager, which Robolectric's ActivityThread
+		// cannot start on SDK 35; the list page is started as ZNFJActivity starts it.
+		tapRow(tiles, 4);
+		assertEquals(com.zenrilix.hrzy.activity.service.znfz.ZNFJActivity.class.getName(),
+				shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
+		Activity listPage = Robolectric.buildActivity(com.zenrilix.hrzy.activity.service.znfz.ZNFJListActivity.class,
+				new Intent().putExtra("sex", 2)).setup().get();
+		ListView bodies = (ListView) listPage.findViewById(R.id.lv_body);
+		tapRow(bodies, 0);
+		ListView symptoms = (ListView) listPage.findViewById(R.id.lv_symptom);
+		hasRows(symptoms, 1);
+		symptoms.getAdapter().getView(0, null, symptoms).performClick();
+		Activity question = next(listPage);
+		waitUntil(() -> text(question, R.id.alert_message).equals("是否伴有发热?"));
+		click(question, R.id.btn_yes);
+		Activity result = next(question);
+		waitUntil(() -> text(result, R.id.tv_result).startsWith("可能为感冒引起的头痛"));
+	}
+
+	@Test
+	public void suggestionBoxRefusesAnEmptyTextAndSendsOne() throws Exception {
+		TestSupport.loggedInUser("secret1");
+		Activity box = ReportsTest.homeCell(7);
+		click(box, R.id.bt_submit);
+		assertEquals("请填写你的意见", TestSupport.latestToast());
+		type(box, R.id.et_message, "挂号窗口太少");
+		click(box, R.id.bt_submit);
+		waitUntil(() -> "提交成功,感谢您的意见建议.".equals(TestSupport.latestToast()));
+		assertTrue(TestSupport.served("/user/saveSuggestionBox", "type=1"));
+	}
 }

@@ -101,11 +101,11 @@ public final class TestSupport {
 		throw new AssertionError("no code for " + phone);
 	}
 
-	/** Builds and shows the activity that from started last. */
+	/** Waits for from to start an activity, then builds and shows it. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from) throws Exception {
+		waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertTrue("nothing started", intent != null);
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
