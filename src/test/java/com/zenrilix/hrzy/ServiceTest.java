@@ -210,4 +210,48 @@ public class ServiceTest {
 		waitUntil(() -> "提交成功,感谢您的意见建议.".equals(TestSupport.latestToast()));
 		assertTrue(TestSupport.served("/user/saveSuggestionBox", "type=1"));
 	}
+
+	@Test
+	public void screensNothingStartsWorkWithTheirExtras() throws Exception {
+		TestSupport.loggedInUser("secret1");
+		new UserInfoService().saveRelMedBind2(null, "张三", "13800000000", "MZ0001", "1");
+		Activity survey = Robolectric.setupActivity(com.zenrilix.hrzy.activity.service.myd.MYDDCActivity.class);
+		ListView visits = (ListView) survey.findViewById(R.id.bw_list);
+		hasRows(visits, 1);
+		visits.getAdapter().getView(0, null, visits).performClick();
+		Activity rating = next(survey);
+		ListView questions = (ListView) rating.findViewById(R.id.listview);
+		hasRows(questions, 3);
+		((android.widget.RatingBar) rating.findViewById(R.id.rb_ratingbar)).setRating(4);
+		type(rating, R.id.et_message, "医生很耐心");
+		click(rating, R.id.tv_commit);
+		android.app.AlertDialog confirm = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> "评价成功！".equals(TestSupport.latestToast()));
+
+		Activity notices = Robolectric.setupActivity(com.zenrilix.hrzy.activity.message.JktzActivity.class);
+		ListView messages = (ListView) notices.findViewById(R.id.listView);
+		hasRows(messages, 2);
+		shadowOf(messages).performItemClick(0);
+		Activity rated = next(notices);
+		waitUntil(() -> rated.findViewById(R.id.tv_commit).getVisibility() == View.GONE);
+		assertEquals("医生很耐心", text(rated, R.id.et_message));
+		assertEquals(4f, ((android.widget.RatingBar) rated.findViewById(R.id.rb_ratingbar)).getRating(), 0f);
+		shadowOf(messages).performItemClick(1);
+		hasRows((ListView) next(notices).findViewById(R.id.lstv_jybgxq), 3);
+
+		ListView news = pulled(Robolectric.buildActivity(com.zenrilix.hrzy.activity.service.InfoActivity.class,
+				new Intent().putExtra("title", "医院新闻").putExtra("type", "1")).setup().get(), R.id.pull_refresh_list);
+		waitUntil(() -> news.getAdapter() != null && news.getAdapter().getCount() > news.getHeaderViewsCount() + news.getFooterViewsCount());
+		hasRows((ListView) Robolectric.setupActivity(com.zenrilix.hrzy.activity.service.xxcx.CwcxActivity.class)
+				.findViewById(R.id.cwcx_listView), 2);
+		Activity fees = Robolectric.setupActivity(com.zenrilix.hrzy.activity.service.xxcx.Fycx2Activity.class);
+		tapRow((ListView) fees.findViewById(R.id.pull_fycx_list), 0);
+		assertEquals("挂号费", text(next(fees), R.id.tv_fymc));
+		Activity drugs = Robolectric.setupActivity(com.zenrilix.hrzy.activity.service.xxcx.Ypcx2Activity.class);
+		tapRow((ListView) drugs.findViewById(R.id.pull_ypcx_list), 0);
+		assertEquals("阿莫西林胶囊", text(next(drugs), R.id.tv_ypmc));
+		Activity dispensing = Robolectric.setupActivity(com.zenrilix.hrzy.activity.service.zljh.MzyyActivity.class);
+		assertTrue(dispensing.findViewById(R.id.layout_head).isShown());
+	}
 }
