@@ -157,7 +157,7 @@ public class HospitalServer {
 			if (blank(p.get("mobile"))) {
 				return result("2", "请填写手机号");
 			}
-			String code = String.format("%06d", random.nextInt(1000000));
+			String code = String.format("%04d", random.nextInt(10000));
 			smsCodes.put(p.get("mobile"), code);
 			log("sms " + p.get("mobile") + " " + code);
 			return result("1", "验证码已发送").put("msgcode", code);
@@ -434,9 +434,9 @@ public class HospitalServer {
 			return result("1", "评价成功");
 		}
 		case "/user/saveRelMedBind2": {
-			JSONObject patient = find("brda", "jzhm", p.get("param"));
-			if (patient == null || !patient.optString("brxm").equals(p.get("brxm"))) {
-				return result("2", "没有找到该就诊人,请核对姓名和就诊号");
+			JSONObject patient = blank(p.get("param")) ? find("brda", "brdh", p.get("sjhm")) : find("brda", "jzhm", p.get("param"));
+			if (patient == null || !blank(p.get("brxm")) && !patient.optString("brxm").equals(p.get("brxm"))) {
+				return result("2", "没有找到该就诊人,请核对姓名、手机号或就诊号");
 			}
 			return bind(user, patient, p.get("type"));
 		}
@@ -685,7 +685,7 @@ public class HospitalServer {
 		}
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("multipart/form-data")) {
-			parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), p, files);
+			parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim(), p, files);
 		} else {
 			parseForm(new String(body, StandardCharsets.UTF_8), p);
 		}

@@ -81,6 +81,9 @@ public class BaseActivity extends Activity {
 			}				
 		} 
     } 
+	/** The request code of the login that a timed-out session asks for. */
+	public static final int REQUEST_RELOGIN = 1001;
+
 	//跳登陆界面
 	private void jumpToLogin() {
 		new SweetAlertDialog(this, SweetAlertDialog.CUSTOM_IMAGE_TYPE)
@@ -93,9 +96,8 @@ public class BaseActivity extends Activity {
 					Intent intent = new Intent();
 					intent.setClass(BaseActivity.this, LoginActivity.class);
 					sweetAlertDialog.dismiss();
-					// Request code 1, so subclasses can recognise the login result in
-					// onActivityResult.
-					startActivityForResult(intent, 1);
+					// A request code of its own, which no screen uses for its other requests.
+					startActivityForResult(intent, REQUEST_RELOGIN);
 				}
         	})
 			.show();

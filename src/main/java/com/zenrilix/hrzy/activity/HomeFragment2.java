@@ -103,8 +103,7 @@ public class HomeFragment2 extends Fragment {
             initRecyclerView();
         }
         String token = AppCfg.getInstatce(mContext).getString("pref_key_token", "");
-        // A stored token longer than 5 characters counts as logged in. isLogin is only ever set to
-        // true here; it is not cleared when the token is missing.
+        // A stored token longer than 5 characters counts as logged in; onResume checks it again.
         if (token != null && token.length() > 5)
             isLogin = true;
         // Runs on every call, so the pager is rebuilt from the cached image names even when the
@@ -327,8 +326,7 @@ public class HomeFragment2 extends Fragment {
     @Override
     public void onResume() {
         String token = AppCfg.getInstatce(parentView.getContext()).getString("pref_key_token", "");
-        if (token != null && token.length() > 5)
-            isLogin = true;
+        isLogin = token != null && token.length() > 5;
         super.onResume();
     }
 

@@ -224,10 +224,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 		this.tv_user_nickname.setText(nickName);
 		this.tv_user_phone.setText("手机号:" + username);
 		// The portrait is loaded only when a head image path is stored, and that path is appended
-		// to Contants.DEFAULT_IMAGE_IP. Otherwise the portrait already shown in the view is left
-		// as it is.
+		// to Contants.DEFAULT_IMAGE_IP. Otherwise the default portrait is shown.
 		if (!headImage.equals("")) {
 			NetImageCache.getInstance().setAsynImage(Contants.DEFAULT_IMAGE_IP+ headImage,userPortrait);
+		} else {
+			userPortrait.setImageResource(R.drawable.default_image);
 		}
 
 	}

@@ -24,6 +24,7 @@ public class AppCfg {
 		return prefs.getBoolean(key, defValue);
 	}
 
+	/** Stores value under key; a null value removes the key, so that its default applies again. */
 	public void setValue(String key, String value) {
 		prefs.edit().putString(key, value).commit();
 	}

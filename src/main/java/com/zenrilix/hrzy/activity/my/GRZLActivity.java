@@ -349,7 +349,7 @@ public class GRZLActivity extends BaseActivity implements View.OnClickListener {
 			// Because retBoolean flips each time, the toast shows only on every second finished
 			// upload, while user info is reloaded after every one.
 			if(retBoolean){
-				Toast.makeText(GRZLActivity.this, result,
+				Toast.makeText(GRZLActivity.this, UploadFile.this.result,
 						Toast.LENGTH_LONG).show();
 				retBoolean = false;
 			}else{

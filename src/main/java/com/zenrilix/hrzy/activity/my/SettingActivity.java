@@ -74,11 +74,13 @@ public class SettingActivity extends BaseActivity {
 		rl_tcdl.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Logout blanks the stored token, login name and password. It then resets the
-				// in-memory names and both login flags.
+				// Logout blanks the stored token, login name, password, name and portrait. It then
+				// resets the in-memory names and both login flags.
 				AppCfg.getInstatce(SettingActivity.this).setValue("pref_key_token", "");
 				AppCfg.getInstatce(SettingActivity.this).setValue("pref_key_login_name", "");
 				AppCfg.getInstatce(SettingActivity.this).setValue("pref_key_login_pw", "");
+				AppCfg.getInstatce(SettingActivity.this).setValue("nickName", null);
+				AppCfg.getInstatce(SettingActivity.this).setValue("headImage", null);
 				MyApplication.getInstance().USER_LOGIN_NAME="";
 				MyApplication.getInstance().USER_NICK_NAME="";
 				MyApplication.getInstance().IMLoginFalg=false;

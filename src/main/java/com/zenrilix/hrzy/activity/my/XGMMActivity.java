@@ -12,6 +12,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.zenrilix.hrzy.R;
 import com.zenrilix.hrzy.activity.BaseActivity;
 import com.zenrilix.hrzy.service.UserInfoService;
+import com.zenrilix.hrzy.sys.AppCfg;
 import com.zenrilix.hrzy.util.ToastUtil;
 import com.zenrilix.hrzy.view.TitleLayoutEx;
 
@@ -91,6 +92,7 @@ public class XGMMActivity extends BaseActivity {
 			mDialog.dismiss();
 			if(json.optString("ret").equals("1")){
 				ToastUtil.showShortMessage(XGMMActivity.this, "修改成功");
+				AppCfg.getInstatce(XGMMActivity.this).setValue("pref_key_login_pw", newPassword);
 				setResult(RESULT_OK);
 				finish();
 			}

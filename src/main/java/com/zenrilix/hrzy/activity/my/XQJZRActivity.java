@@ -126,7 +126,7 @@ public class XQJZRActivity extends BaseActivity implements AdapterView.OnItemCli
 				// The first record is preselected so that pressing OK without tapping a row still
 				// returns a patient.
 				mName = brda.optJSONObject(0).optString("brxm");
-				mPhone = brda.optJSONObject(0).optString("yldh");
+				mPhone = brda.optJSONObject(0).optString("brdh");
 				mCardNo = brda.optJSONObject(0).optString("jzhm");
 				mBrid = brda.optJSONObject(0).optString("brid");
 

@@ -1,0 +1,144 @@
+package com.zenrilix.hrzy;
+
+import static com.zenrilix.hrzy.TestSupport.click;
+import static com.zenrilix.hrzy.TestSupport.next;
+import static com.zenrilix.hrzy.TestSupport.tapRow;
+import static com.zenrilix.hrzy.TestSupport.type;
+import static com.zenrilix.hrzy.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.MyApplication;
+import com.zenrilix.hrzy.activity.MainActivity;
+import com.zenrilix.hrzy.activity.my.GRZLActivity;
+import com.zenrilix.hrzy.activity.my.XGSJActivity;
+import com.zenrilix.hrzy.activity.welcome.LoginActivity;
+import com.zenrilix.hrzy.service.UserInfoService;
+import com.zenrilix.hrzy.sys.AppCfg;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+	static {
+		TestSupport.startServer();
+	}
+
+	private static AppCfg cfg() {
+		return AppCfg.getInstatce(MyApplication.getInstance());
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static boolean canLogIn(String phone, String password) {
+		return "1".equals(new UserInfoService().userLogin(phone, password, "", null).optString("ret"));
+	}
+
+	@Test
+	public void headerShowsTheUserUntilLogout() throws Exception {
+		String phone = TestSupport.loggedInUser("secret1");
+		new UserInfoService().editOneUser("赵云", null);
+		LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+		click(login, R.id.btn_login);
+		waitUntil(login::isFinishing);
+		org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
+		((android.widget.RadioGroup) main.findViewById(R.id.main_tabs)).check(R.id.tab_profile);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("赵云", text(main, R.id.tv_user_nickname));
+		assertEquals("手机号:" + phone, text(main, R.id.tv_user_phone));
+
+		click(main, R.id.profile_set);
+		Activity settings = next(main);
+		click(settings, R.id.profile_tcdl);
+		assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+		screen.pause().stop().restart().start().resume();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("公众用户", text(main, R.id.tv_user_nickname));
+		assertEquals("手机号:", text(main, R.id.tv_user_phone));
+		((android.widget.RadioGroup) main.findViewById(R.id.main_tabs)).check(R.id.tab_home);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		android.support.v7.widget.RecyclerView grid = (android.support.v7.widget.RecyclerView) main.findViewById(R.id.home_recyclerview);
+		grid.measure(0, 0);
+		grid.layout(0, 0, 480, 800);
+		grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void personalInfoChangesTheAvatarTheNameAndThePassword() throws Exception {
+		String phone = TestSupport.loggedInUser("secret1");
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		GRZLActivity info = Robolectric.setupActivity(GRZLActivity.class);
+		click(info, R.id.grzl_img_layout);
+		ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		Bitmap photo = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(0xff336699);
+		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		waitUntil(() -> cfg().getString("headImage", "").startsWith("upload/"));
+		assertTrue(TestSupport.served("/user/uploadPic", "token"));
+
+		click(info, R.id.grzl_xm_layout);
+		Activity name = next(info);
+		type(name, R.id.xgxm_name, "黄忠");
+		click(name, R.id.xgxm_btn);
+		waitUntil(name::isFinishing);
+		assertEquals("黄忠", new UserInfoService().getUserInfo(null).getJSONObject("retUser").getString("realName"));
+
+		click(info, R.id.grzl_xgmm_layout);
+		Activity password = next(info);
+		type(password, R.id.xgmm_old, "secret1");
+		type(password, R.id.xgmm_xin, "abc");
+		type(password, R.id.xgmm_xin2, "abc");
+		click(password, R.id.xgmm_btn);
+		assertEquals("新密码不能小于六位!", TestSupport.latestAlert());
+		type(password, R.id.xgmm_xin, "newpass");
+		type(password, R.id.xgmm_xin2, "newpas2");
+		click(password, R.id.xgmm_btn);
+		assertEquals("两次输入的新密码不同!", TestSupport.latestAlert());
+		type(password, R.id.xgmm_xin2, "newpass");
+		click(password, R.id.xgmm_btn);
+		waitUntil(password::isFinishing);
+		assertEquals("newpass", cfg().getString("pref_key_login_pw", ""));
+		assertFalse(canLogIn(phone, "secret1"));
+		assertTrue(canLogIn(phone, "newpass"));
+	}
+
+	@Test
+	public void loginPhoneIsChangedWithTheSmsCode() throws Exception {
+		String phone = TestSupport.loggedInUser("secret1");
+		String newPhone = TestSupport.newPhone();
+		XGSJActivity change = Robolectric.setupActivity(XGSJActivity.class);
+		type(change, R.id.xgsj_yhm, newPhone);
+		click(change, R.id.xgsj_hqyzm);
+		waitUntil(() -> TestSupport.served("/addsmscode", newPhone));
+		type(change, R.id.xgsj_mm, "secret1");
+		type(change, R.id.xgsj_yzm, TestSupport.smsCode(newPhone));
+		click(change, R.id.xgsj_btn);
+		waitUntil(change::isFinishing);
+		assertEquals(newPhone, cfg().getString("pref_key_login_name", ""));
+		assertFalse(canLogIn(phone, "secret1"));
+		assertTrue(canLogIn(newPhone, "secret1"));
+	}
+}
