@@ -141,4 +141,99 @@ public class ProfileTest {
 		assertFalse(canLogIn(phone, "secret1"));
 		assertTrue(canLogIn(newPhone, "secret1"));
 	}
+
+	/** The names of the bound patients that a patient list shows. */
+	private static java.util.List<String> names(ListView list) {
+		java.util.List<String> names = new java.util.ArrayList<String>();
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			names.add(((org.json.JSONObject) list.getAdapter().getItem(i)).optString("brxm"));
+		}
+		return names;
+	}
+
+	@Test
+	public void boundPatientsAreBoundAndUnboundForEveryTab() throws Exception {
+		TestSupport.loggedInUser("secret1");
+		MainActivity main = ReportsTest.mainTab(R.id.tab_profile);
+		click(main, R.id.profile_jzrgl);
+		Activity patients = next(main);
+		ListView list = (ListView) patients.findViewById(R.id.listView);
+		waitUntil(() -> TestSupport.served("/user/getRelMedBindList", "token"));
+		click(patients, R.id.bt_bind);
+		ShadowActivity.IntentForResult toBind = shadowOf(patients).getNextStartedActivityForResult();
+		Activity noCard = Robolectric.buildActivity(com.zenrilix.hrzy.activity.my.JzrbdNoCardActivity.class, toBind.intent).setup().get();
+		type(noCard, R.id.et_brxm, "张三");
+		type(noCard, R.id.et_jzhm, "MZ0009");
+		click(noCard, R.id.btn_bind);
+		waitUntil(() -> "没有找到该就诊人,请核对姓名、手机号或就诊号".equals(TestSupport.latestAlert()));
+		type(noCard, R.id.et_jzhm, "MZ0001");
+		click(noCard, R.id.btn_bind);
+		waitUntil(noCard::isFinishing);
+		shadowOf(patients).receiveResult(toBind.intent, shadowOf(noCard).getResultCode(), null);
+		waitUntil(() -> names(list).equals(java.util.Arrays.asList("张三")));
+
+		Activity sms = Robolectric.setupActivity(com.zenrilix.hrzy.activity.my.JZRBDActivity.class);
+		type(sms, R.id.et_input, "13700000003");
+		click(sms, R.id.bt_query);
+		ShadowActivity.IntentForResult toSearch = shadowOf(sms).getNextStartedActivityForResult();
+		Activity found = Robolectric.buildActivity(com.zenrilix.hrzy.activity.my.XQJZRActivity.class, toSearch.intent).setup().get();
+		waitUntil(() -> ((ListView) found.findViewById(R.id.listView)).getCount() == 1);
+		click(found, R.id.bt_ok);
+		shadowOf(sms).receiveResult(toSearch.intent, shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
+		click(sms, R.id.bt_code);
+		waitUntil(() -> TestSupport.served("/addsmscode", "13700000003"));
+		type(sms, R.id.et_code, TestSupport.smsCode("13700000003"));
+		click(sms, R.id.bt_commit);
+		waitUntil(sms::isFinishing);
+
+		Activity picker = Robolectric.buildActivity(com.zenrilix.hrzy.activity.common.Xzjrz2Activity.class,
+				new Intent().putExtra("toActivity", com.zenrilix.hrzy.activity.service.jzls.JzlsActivity.class)).setup().get();
+		ListView pickerList = (ListView) picker.findViewById(R.id.ls_list);
+		waitUntil(() -> names(pickerList).equals(java.util.Arrays.asList("张三", "王五")));
+
+		Activity again = Robolectric.setupActivity(com.zenrilix.hrzy.activity.my.JZRGLActivity.class);
+		ListView bound = (ListView) again.findViewById(R.id.listView);
+		tapRow(bound, 1);
+		click(again, R.id.bt_unbind);
+		ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+		waitUntil(() -> names(bound).equals(java.util.Arrays.asList("张三")));
+	}
+
+	@Test
+	public void settingsSwitchPushAndClearTheChatHistory() throws Exception {
+		TestSupport.loggedInUser("secret1");
+		com.easemob.chat.EMGroupManager.getInstance().joinGroup("G1001");
+		com.easemob.chat.EMChatManager.getInstance().sendTextMessage("G1001", "大家好");
+		Activity settings = Robolectric.setupActivity(com.zenrilix.hrzy.activity.my.SettingActivity.class);
+		click(settings, R.id.sz_xxtz);
+		assertEquals("关闭", text(settings, R.id.tv_xxtz));
+		assertTrue(cn.jpush.android.api.JPushInterface.isPushStopped(settings));
+		click(settings, R.id.sz_xxtz);
+		assertFalse(cn.jpush.android.api.JPushInterface.isPushStopped(settings));
+
+		click(settings, R.id.sz_cjwt);
+		assertEquals("常见问题", shadowOf(settings).getNextStartedActivity().getStringExtra("title"));
+		click(settings, R.id.sz_gywm);
+		assertEquals("当前版本: 1.0", text(next(settings), R.id.version));
+
+		click(settings, R.id.profile_qkltjl);
+		ShadowActivity.IntentForResult confirm = shadowOf(settings).getNextStartedActivityForResult();
+		Activity dialog = Robolectric.buildActivity(com.easemob.chatui.activity.AlertDialog.class, confirm.intent).setup().get();
+		dialog.findViewById(android.R.id.button1).performClick();
+		shadowOf(settings).receiveResult(confirm.intent, shadowOf(dialog).getResultCode(), null);
+		waitUntil(() -> "清空聊天记录成功".equals(TestSupport.latestToast()));
+		assertTrue(com.easemob.chat.EMChatManager.getInstance().getMessages("G1001").isEmpty());
+	}
+
+	@Test
+	public void theAppIsSharedThroughTheBoard() throws Exception {
+		MainActivity main = ReportsTest.mainTab(R.id.tab_profile);
+		click(main, R.id.profile_fxd);
+		android.app.AlertDialog board = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(3, board.getListView().getAdapter().getCount());
+		shadowOf(board).clickOnItem(1);
+		assertEquals("WEIXIN_CIRCLE 分享成功啦", TestSupport.latestToast());
+		assertTrue(Robolectric.setupActivity(com.zenrilix.hrzy.activity.my.AppSuggestion.class).findViewById(R.id.et_message) != null);
+		assertFalse(Robolectric.setupActivity(com.zenrilix.hrzy.activity.my.ShareMe.class).isFinishing());
+	}
 }
