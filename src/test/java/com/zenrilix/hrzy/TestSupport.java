@@ -69,9 +69,13 @@ public final class TestSupport {
 	/** Registers a new user on the server and logs the app in as that user, as LoginActivity does. */
 	public static String loggedInUser(String password) throws Exception {
 		String phone = newPhone();
-		UserInfoService service = new UserInfoService();
-		service.userReg(phone, password, "", null);
-		JSONObject json = service.userLogin(phone, password, "", null);
+		new UserInfoService().userReg(phone, password, "", null);
+		return loggedInAs(phone, password);
+	}
+
+	/** Logs the app in as the user phone, as LoginActivity does. */
+	public static String loggedInAs(String phone, String password) throws Exception {
+		JSONObject json = new UserInfoService().userLogin(phone, password, "", null);
 		AppCfg cfg = AppCfg.getInstatce(MyApplication.getInstance());
 		cfg.setValue("pref_key_login_name", phone);
 		cfg.setValue("pref_key_login_pw", password);
@@ -108,6 +112,15 @@ public final class TestSupport {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The next activity started for a result, passing over those started without one. */
+	public static org.robolectric.shadows.ShadowActivity.IntentForResult forResult(Activity from) {
+		org.robolectric.shadows.ShadowActivity.IntentForResult next;
+		do {
+			next = shadowOf(from).getNextStartedActivityForResult();
+		} while (next != null && next.requestCode == -1);
+		return next;
 	}
 
 	/** Waits for list to have more than rows rows, then taps the row at position. */

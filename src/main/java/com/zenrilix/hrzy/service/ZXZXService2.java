@@ -372,6 +372,7 @@ public class ZXZXService2 extends BaseService {
 		  BasicNameValuePair pair2=new BasicNameValuePair("token", AppCfg.getInstatce(MyApplication.getInstance().getApplicationContext()).getString("pref_key_token", ""));
 		  BasicNameValuePair pair3=new BasicNameValuePair("type", type);
 		  pairs.add(pair);
+		  pairs.add(pair2);
 		  pairs.add(pair3);
 	      JSONObject result = null;
 		try {

@@ -44,7 +44,7 @@ public class DoctorActivity extends FragmentActivity {
 	 * Only zxzx has a starting value. "0" makes the chat tab hide its consultation controls until
 	 * the response sets another value.
 	 */
-	public String ysxm, yszc, ysks, yyks, mzsj, ysjj, ysdm, scjb, zxzx = "0"; // 医生姓名,职称,科室,门诊时间,简介,擅长疾病
+	public String ysxm, yszc, ysks, ksdm, yyks, mzsj, ysjj, ysdm, scjb, zxzx = "0"; // 医生姓名,职称,科室,门诊时间,简介,擅长疾病
 	private TitleLayoutEx titleEx;
 	private int currIndex, offset, bmpW;// 当前页卡下标,游标偏移量,游标图片宽度
 	public int index; // 记录点击的按钮下标
@@ -227,6 +227,7 @@ public class DoctorActivity extends FragmentActivity {
 				yszc = json.getJSONObject("data").getJSONObject("doctor").optString("doctorTitle");
 				tv_yszc.setText(yszc);
 				ysks = json.getJSONObject("data").getJSONObject("doctor").optString("departmentName");
+				ksdm = json.getJSONObject("data").getJSONObject("doctor").optString("departmentCode");
 				tv_ysks.setText("所属科室:" + ysks);
 				mzsj = json.getJSONObject("data").getJSONObject("doctor").optString("mzsj");
 				tv_mzsj.setText("门诊时间:" + mzsj);

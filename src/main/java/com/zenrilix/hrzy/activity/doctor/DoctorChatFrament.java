@@ -90,6 +90,7 @@ public class DoctorChatFrament extends Fragment {
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), WytwActivity.class);
 				intent.putExtra("doctorCode", ((DoctorActivity) getActivity()).ysdm);
+				intent.putExtra("departmentCode", ((DoctorActivity) getActivity()).ksdm);
 				startActivity(intent);
 			}
 		});

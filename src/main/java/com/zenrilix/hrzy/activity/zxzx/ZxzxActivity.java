@@ -62,6 +62,7 @@ public class ZxzxActivity extends Activity {
 				// The row title is passed on as the "title" extra for the target screen.
 				itt.putExtra("title", dataList.get(position).get("title")
 						.toString());
+				itt.putExtra("ksmc", dataList.get(position).get("title").toString());
 				itt.setClass(ZxzxActivity.this, (Class<?>) dataList.get(
 						position).get("toActivity"));
 				startActivity(itt);
