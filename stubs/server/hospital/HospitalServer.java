@@ -70,7 +70,9 @@ public class HospitalServer {
 		log("listening on http://127.0.0.1:" + port);
 	}
 
+	/** Starts answering on port (a free one for 0), with a new log. */
 	public int start(int port) throws IOException {
+		Files.deleteIfExists(logFile().toPath());
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", exchange -> {
 			try {
@@ -669,10 +671,14 @@ public class HospitalServer {
 		}
 	}
 
+	private static File logFile() {
+		return new File(System.getProperty("hrzy.server.log", "target/hospital.log")).getAbsoluteFile();
+	}
+
 	private static void log(String line) throws IOException {
 		System.err.println("[hospital] " + line);
-		File file = new File(System.getProperty("hrzy.server.log", "target/hospital.log"));
-		file.getAbsoluteFile().getParentFile().mkdirs();
+		File file = logFile();
+		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), ("[hospital] " + line + "\n").getBytes(StandardCharsets.UTF_8),
 				java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
 	}

@@ -84,7 +84,7 @@ public class BookingTest {
 		waitUntil(() -> "预约成功".equals(TestSupport.latestToast()));
 		YyjlActivity records = next(pick);
 		ListView list = ((PullToRefreshListView) records.findViewById(R.id.fragmentDoctorList)).getRefreshableView();
-		waitUntil(() -> list.getAdapter().getCount() > 1);
+		waitUntil(() -> TestSupport.dataRows(list) >= 1);
 		assertEquals("钱七", rowText(list, 1, R.id.recordBrxm));
 		assertEquals("已预约", rowText(list, 1, R.id.recordGhbz));
 		assertEquals("外科", rowText(list, 1, R.id.recordKsmc));

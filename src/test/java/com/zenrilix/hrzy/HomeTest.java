@@ -74,7 +74,7 @@ public class HomeTest {
 
 		YyjlActivity again = Robolectric.setupActivity(YyjlActivity.class);
 		ListView reloaded = ((PullToRefreshListView) again.findViewById(R.id.fragmentDoctorList)).getRefreshableView();
-		waitUntil(() -> reloaded.getAdapter().getCount() > 1);
+		waitUntil(() -> TestSupport.dataRows(reloaded) >= 1);
 		assertEquals("已取消", text(row(reloaded, 1), R.id.recordGhbz));
 	}
 

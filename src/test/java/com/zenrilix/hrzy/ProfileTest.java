@@ -132,7 +132,7 @@ public class ProfileTest {
 		XGSJActivity change = Robolectric.setupActivity(XGSJActivity.class);
 		type(change, R.id.xgsj_yhm, newPhone);
 		click(change, R.id.xgsj_hqyzm);
-		waitUntil(() -> TestSupport.served("/addsmscode", newPhone));
+		waitUntil(() -> "发送成功".equals(TestSupport.latestToast()));
 		type(change, R.id.xgsj_mm, "secret1");
 		type(change, R.id.xgsj_yzm, TestSupport.smsCode(newPhone));
 		click(change, R.id.xgsj_btn);
@@ -181,7 +181,8 @@ public class ProfileTest {
 		click(found, R.id.bt_ok);
 		shadowOf(sms).receiveResult(toSearch.intent, shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
 		click(sms, R.id.bt_code);
-		waitUntil(() -> TestSupport.served("/addsmscode", "13700000003"));
+		waitUntil(() -> TestSupport.served("/addsmscode", "13700000003") && ShadowAlertDialogs.message() != null
+				&& ShadowAlertDialogs.message().equals(TestSupport.smsCode("13700000003")));
 		type(sms, R.id.et_code, TestSupport.smsCode("13700000003"));
 		click(sms, R.id.bt_commit);
 		waitUntil(sms::isFinishing);
@@ -235,5 +236,12 @@ public class ProfileTest {
 		assertEquals("WEIXIN_CIRCLE 分享成功啦", TestSupport.latestToast());
 		assertTrue(Robolectric.setupActivity(com.zenrilix.hrzy.activity.my.AppSuggestion.class).findViewById(R.id.et_message) != null);
 		assertFalse(Robolectric.setupActivity(com.zenrilix.hrzy.activity.my.ShareMe.class).isFinishing());
+	}
+
+	private static class ShadowAlertDialogs {
+		static String message() {
+			android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+			return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+		}
 	}
 }

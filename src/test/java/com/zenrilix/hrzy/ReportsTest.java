@@ -118,7 +118,7 @@ public class ReportsTest {
 		tapRow((android.widget.GridView) categories.findViewById(R.id.gridView1), 0);
 		Activity articles = next(categories);
 		ListView list = ((PullToRefreshListView) articles.findViewById(R.id.prf_listview)).getRefreshableView();
-		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+		waitUntil(() -> TestSupport.dataRows(list) == 2);
 		shadowOf(list).performItemClick(1);
 		Intent web = shadowOf(articles).getNextStartedActivity();
 		assertEquals("感冒的家庭护理", web.getStringExtra("title"));
@@ -145,6 +145,7 @@ public class ReportsTest {
 		type(tjbg, R.id.ev_tjbg_mm, "13800000000");
 		click(tjbg, R.id.tv_tjbg_hqyz);
 		waitUntil(() -> TestSupport.served("/addsmscode", "13800000000"));
+		waitUntil(() -> TestSupport.smsCode("13800000000").equals(org.robolectric.util.ReflectionHelpers.getField(tjbg, "msgcode")));
 		type(tjbg, R.id.ev_tjbg_yzm, TestSupport.smsCode("13800000000"));
 		click(tjbg, R.id.tv_tjbg_sfzcx);
 		waitUntil(() -> shadowOf(tjbg).peekNextStartedActivity() != null);
@@ -179,7 +180,7 @@ public class ReportsTest {
 		tapRow(partRows, 1);
 		Activity byPart = next(parts);
 		ListView partDiseases = ((PullToRefreshListView) byPart.findViewById(R.id.cjjbList)).getRefreshableView();
-		waitUntil(() -> partDiseases.getAdapter() != null && partDiseases.getAdapter().getCount() > 1);
+		waitUntil(() -> TestSupport.dataRows(partDiseases) == 1);
 		assertEquals("骨折", ((java.util.Map<?, ?>) partDiseases.getAdapter().getItem(1)).get("jbmc"));
 		Activity az = Robolectric.setupActivity(com.zenrilix.hrzy.activity.home.jkbk.AZMCXActivity.class);
 		android.widget.ExpandableListView letters = (android.widget.ExpandableListView) az.findViewById(R.id.indexExpandListview);

@@ -45,6 +45,12 @@ public class ServiceTest {
 		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
 	}
 
+	/** The value under key of the list's row at position, or null where that is no row. */
+	static Object value(ListView list, int position, String key) {
+		Object row = list.getAdapter().getItem(position);
+		return row instanceof Map ? ((Map<?, ?>) row).get(key) : null;
+	}
+
 	static void hasRows(AbsListView list, int rows) throws Exception {
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
 	}
@@ -81,11 +87,11 @@ public class ServiceTest {
 		waitUntil(() -> text(balance, R.id.tv_zhye).contains("1800.00"));
 		Activity days = forPatient(fees, 2);
 		ListView dayRows = pulled(days, R.id.pull_to_refresh);
-		waitUntil(() -> dayRows.getAdapter().getCount() > 2);
+		waitUntil(() -> TestSupport.dataRows(dayRows) == 2);
 		shadowOf(dayRows).performItemClick(1);
 		Activity day = next(days);
 		ListView items = pulled(day, R.id.pull_to_refresh);
-		waitUntil(() -> items.getAdapter().getCount() > 12);
+		waitUntil(() -> TestSupport.dataRows(items) == 12);
 		assertTrue(TestSupport.served("/user/getZyfyqd", "date=2026-12-05"));
 	}
 
@@ -95,10 +101,11 @@ public class ServiceTest {
 		tapRow((ListView) lookUps.findViewById(R.id.listView), 0);
 		Activity fees = next(lookUps);
 		ListView feeRows = pulled(fees, R.id.pull_fycx_list);
-		waitUntil(() -> feeRows.getAdapter() != null && feeRows.getAdapter().getCount() > 10);
+		waitUntil(() -> TestSupport.dataRows(feeRows) >= 10);
 		type(fees, R.id.fycx_mc, "CT");
 		click(fees, R.id.fycx_ss);
-		waitUntil(() -> feeRows.getAdapter().getCount() < 5);
+		waitUntil(() -> feeRows.getAdapter().getCount() > 1 && feeRows.getAdapter().getCount() < 5
+				&& "CT检查".equals(value(feeRows, 1, "fymc")));
 		shadowOf(feeRows).performItemClick(1);
 		Activity fee = next(fees);
 		assertEquals("300.00", text(fee, R.id.tv_fydj));
@@ -108,8 +115,8 @@ public class ServiceTest {
 		ListView drugRows = pulled(drugs, R.id.pull_refresh_list);
 		type(drugs, R.id.et_jiancheng, "阿莫西林");
 		click(drugs, R.id.bt_search);
-		waitUntil(() -> drugRows.getAdapter() != null && drugRows.getAdapter().getCount() > 1
-				&& drugRows.getAdapter().getCount() < 5);
+		waitUntil(() -> drugRows.getAdapter() != null && drugRows.getAdapter().getCount() > 1 && drugRows.getAdapter().getCount() < 5
+				&& "阿莫西林胶囊".equals(value(drugRows, 1, "ypmc")));
 		shadowOf(drugRows).performItemClick(1);
 		Activity drug = next(drugs);
 		assertEquals("华北制药", text(drug, R.id.tv_ypcd));
@@ -122,7 +129,7 @@ public class ServiceTest {
 		tapRow((ListView) reminders.findViewById(R.id.listView), 0);
 		Activity education = next(reminders);
 		ListView notices = pulled(education, R.id.prf_listview);
-		waitUntil(() -> notices.getAdapter() != null && notices.getAdapter().getCount() > 2);
+		waitUntil(() -> TestSupport.dataRows(notices) == 2);
 		shadowOf(notices).performItemClick(1);
 		Intent web = shadowOf(education).getNextStartedActivity();
 		assertEquals("冬季预防流感", web.getStringExtra("title"));
@@ -130,7 +137,7 @@ public class ServiceTest {
 		tapRow((ListView) reminders.findViewById(R.id.listView), 1);
 		Activity medication = next(reminders);
 		ListView doses = pulled(medication, R.id.pull_to_refresh);
-		waitUntil(() -> doses.getAdapter().getCount() > 1);
+		waitUntil(() -> TestSupport.dataRows(doses) == 1);
 		shadowOf(doses).performItemClick(1);
 		Activity prescription = next(medication);
 		hasRows((ListView) prescription.findViewById(R.id.listview), 1);
@@ -147,7 +154,7 @@ public class ServiceTest {
 		Activity main = ReportsTest.mainTab(R.id.tab_service);
 		Activity visits = forPatient(main, 4);
 		ListView visitRows = pulled(visits, R.id.prv_jzls);
-		waitUntil(() -> visitRows.getAdapter().getCount() > 2);
+		waitUntil(() -> TestSupport.dataRows(visitRows) == 2);
 		shadowOf(visitRows).performItemClick(1);
 		Activity records = next(visits);
 		ListView kinds = (ListView) records.findViewById(R.id.base_listview);

@@ -123,6 +123,11 @@ public final class TestSupport {
 		return next;
 	}
 
+	/** The rows of list that show data: its headers and footers left out. */
+	public static int dataRows(android.widget.ListView list) {
+		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
 	/** Waits for list to have more than rows rows, then taps the row at position. */
 	public static void tapRow(AbsListView list, int position) throws Exception {
 		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
