@@ -2,6 +2,7 @@ package com.zenrilix.hrzy;
 
 import static com.zenrilix.hrzy.TestSupport.click;
 import static com.zenrilix.hrzy.TestSupport.next;
+import static com.zenrilix.hrzy.TestSupport.showsRows;
 import static com.zenrilix.hrzy.TestSupport.tapRow;
 import static com.zenrilix.hrzy.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -147,16 +148,6 @@ public class HomeTest {
 		Activity detail = next(queue);
 		ListView rows = (ListView) detail.findViewById(R.id.lst_jhmz);
 		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-	}
-
-	/** Starts screen with extras, runs then on it, and waits for its list listId to show rows. */
-	private static Activity showsRows(Class<? extends Activity> screen, Intent extras, int listId, java.util.function.Consumer<Activity> then)
-			throws Exception {
-		Activity activity = Robolectric.buildActivity(screen, extras).setup().get();
-		then.accept(activity);
-		android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) activity.findViewById(listId);
-		waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		return activity;
 	}
 
 	@Test

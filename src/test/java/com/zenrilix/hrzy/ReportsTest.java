@@ -2,6 +2,7 @@ package com.zenrilix.hrzy;
 
 import static com.zenrilix.hrzy.TestSupport.click;
 import static com.zenrilix.hrzy.TestSupport.next;
+import static com.zenrilix.hrzy.TestSupport.showsRows;
 import static com.zenrilix.hrzy.TestSupport.tapRow;
 import static com.zenrilix.hrzy.TestSupport.type;
 import static com.zenrilix.hrzy.TestSupport.waitUntil;
@@ -125,16 +126,6 @@ public class ReportsTest {
 		assertTrue(web.getStringExtra("url").endsWith("/wapPage/view?id=31"));
 	}
 
-	/** Starts screen with extras and waits for its list listId to show rows. */
-	private static Activity showsRows(Class<? extends Activity> screen, Intent extras, int listId) throws Exception {
-		Activity activity = Robolectric.buildActivity(screen, extras).setup().get();
-		View list = activity.findViewById(listId);
-		AbsListView rows = list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView() : (AbsListView) list;
-		int extra = rows instanceof ListView ? ((ListView) rows).getHeaderViewsCount() + ((ListView) rows).getFooterViewsCount() : 0;
-		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > extra);
-		return activity;
-	}
-
 	@Test
 	public void screensNothingStartsShowTheirRows() throws Exception {
 		TestSupport.loggedInUser("secret1");
@@ -155,9 +146,9 @@ public class ReportsTest {
 		String brid = new UserInfoService().getRelMedBindList(null, null).getJSONObject("data").getJSONArray("brda")
 				.getJSONObject(0).getString("id");
 		showsRows(com.zenrilix.hrzy.activity.home.bgcx.JyjcbglbActivity.class, new Intent().putExtra("brid", brid).putExtra("type", 0),
-				R.id.lst_jcbg);
+				R.id.lst_jcbg, a -> { });
 		Activity exams = showsRows(com.zenrilix.hrzy.activity.home.bgcx.JyjcbglbActivity.class,
-				new Intent().putExtra("brid", brid).putExtra("type", 1), R.id.lst_jcbg);
+				new Intent().putExtra("brid", brid).putExtra("type", 1), R.id.lst_jcbg, a -> { });
 		ListView examRows = ((PullToRefreshListView) exams.findViewById(R.id.lst_jcbg)).getRefreshableView();
 		shadowOf(examRows).performItemClick(1);
 		Activity exam = next(exams);
@@ -174,7 +165,7 @@ public class ReportsTest {
 		waitUntil(() -> shadowOf(disease).peekNextStartedActivity() != null);
 		assertEquals("K01", shadowOf(disease).getNextStartedActivity().getStringExtra("ksdm"));
 
-		showsRows(com.zenrilix.hrzy.activity.home.jkbk.CjjbActivity.class, new Intent(), R.id.cjjbList);
+		showsRows(com.zenrilix.hrzy.activity.home.jkbk.CjjbActivity.class, new Intent(), R.id.cjjbList, a -> { });
 		Activity parts = Robolectric.setupActivity(com.zenrilix.hrzy.activity.home.jkbk.ABWCXActivity.class);
 		ListView partRows = ((PullToRefreshListView) parts.findViewById(R.id.cjjbList)).getRefreshableView();
 		tapRow(partRows, 1);
@@ -191,7 +182,7 @@ public class ReportsTest {
 		Intent radio = new Intent().putExtra("leftStr", "门诊").putExtra("rightStr", "住院")
 				.putExtra("toActivities", new String[] { "left", "right" }).putExtra("left", com.zenrilix.hrzy.activity.service.jzls.JzlsActivity.class)
 				.putExtra("right", com.zenrilix.hrzy.activity.service.jzls.JzlsActivity.class);
-		showsRows(com.zenrilix.hrzy.activity.common.XzjrzActivity.class, radio, R.id.listview);
+		showsRows(com.zenrilix.hrzy.activity.common.XzjrzActivity.class, radio, R.id.listview, a -> { });
 		Activity alert = Robolectric.setupActivity(com.zenrilix.hrzy.activity.common.ShowAlert.class);
 		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 	}

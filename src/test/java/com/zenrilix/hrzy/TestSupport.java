@@ -123,6 +123,22 @@ public final class TestSupport {
 		return next;
 	}
 
+	/**
+	 * Starts screen with extras, runs then on it, and waits for its list listId (a pull-to-refresh
+	 * list's own list, for one) to show data rows.
+	 */
+	public static Activity showsRows(Class<? extends Activity> screen, Intent extras, int listId,
+			java.util.function.Consumer<Activity> then) throws Exception {
+		Activity activity = Robolectric.buildActivity(screen, extras).setup().get();
+		then.accept(activity);
+		android.view.View view = activity.findViewById(listId);
+		AbsListView list = view instanceof com.handmark.pulltorefresh.library.PullToRefreshListView
+				? ((com.handmark.pulltorefresh.library.PullToRefreshListView) view).getRefreshableView() : (AbsListView) view;
+		waitUntil(() -> list instanceof android.widget.ListView ? dataRows((android.widget.ListView) list) > 0
+				: list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		return activity;
+	}
+
 	/** The rows of list that show data: its headers and footers left out. */
 	public static int dataRows(android.widget.ListView list) {
 		return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
