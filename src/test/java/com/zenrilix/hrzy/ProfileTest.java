@@ -98,6 +98,8 @@ public class ProfileTest {
 		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		waitUntil(() -> cfg().getString("headImage", "").startsWith("upload/"));
 		assertTrue(TestSupport.served("/user/uploadPic", "token"));
+		String avatar = com.zenrilix.hrzy.sys.Contants.DEFAULT_IMAGE_IP + cfg().getString("headImage", "");
+		waitUntil(() -> com.zenrilix.hrzy.cache.NetImageCache.getInstance().getImgByUrl(avatar) != null);
 
 		click(info, R.id.grzl_xm_layout);
 		Activity name = next(info);
