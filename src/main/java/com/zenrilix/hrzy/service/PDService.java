@@ -1,36 +1,27 @@
 package com.zenrilix.hrzy.service;
 
-import com.zenrilix.hrzy.sys.Contants;
-import com.zenrilix.hrzy.util.HttpRest;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** The queues of a department, as /user/getMzdlxx lists them. */
+/** The queues of a department, as LineUpService.getMzdlxx reads them. */
 public class PDService {
 	/**
 	 * One map a queue: dlmc, ysxm, dqhm, dhrs. When the department has no queue, or the request
-	 * fails, one map with every value "" stands for the empty list.
+	 * fails, one map with every value "" stands for the empty list. The stored token is sent, which
+	 * is the token given.
 	 */
 	public ArrayList<HashMap<String, String>> pdxqyj(String token, String ksdm) {
 		ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("ksdm", ksdm));
-		params.add(new BasicNameValuePair("token", token));
-		try {
-			JSONObject json = new JSONObject(HttpRest.postRestStr(Contants.DEFAULT_IP + "/user/getMzdlxx", params));
-			JSONArray rows = json.optJSONObject("data").optJSONArray("list");
-			for (int i = 0; i < rows.length(); i++) {
-				list.add(row(rows.optJSONObject(i)));
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
+		JSONObject reply = new LineUpService().getMzdlxx(new Handler(Looper.getMainLooper()), ksdm);
+		JSONArray rows = reply.optJSONObject("data") == null ? new JSONArray() : reply.optJSONObject("data").optJSONArray("list");
+		for (int i = 0; i < rows.length(); i++) {
+			list.add(row(rows.optJSONObject(i)));
 		}
 		if (list.isEmpty()) {
 			list.add(row(new JSONObject()));
