@@ -142,6 +142,11 @@ public class ReportsTest {
 		waitUntil(() -> shadowOf(tjbg).peekNextStartedActivity() != null);
 		Activity found = next(tjbg);
 		waitUntil(() -> ((ListView) found.findViewById(R.id.base_listview)).getCount() == 1);
+		click(tjbg, R.id.tv_tjbg_jzr);
+		tapRow((ListView) tjbg.findViewById(R.id.lv_tjbg_jzr), 0);
+		click(tjbg, R.id.bv_tjbg_jzr);
+		Activity byPatient = next(tjbg);
+		waitUntil(() -> ((ListView) byPatient.findViewById(R.id.base_listview)).getCount() == 1);
 
 		String brid = new UserInfoService().getRelMedBindList(null, null).getJSONObject("data").getJSONArray("brda")
 				.getJSONObject(0).getString("id");
