@@ -1,24 +1,15 @@
 package com.zenrilix.hrzy.activity.home.ksjs;
 
 import android.os.Bundle;
-import android.webkit.WebView;
 
-import com.zenrilix.hrzy.R;
-import com.zenrilix.hrzy.activity.BaseActivity;
+import com.zenrilix.hrzy.activity.common.BaseWebViewActivity;
 import com.zenrilix.hrzy.sys.Contants;
-import com.zenrilix.hrzy.view.TitleLayoutEx;
 
 /** The hospital overview, a page of the hospital's server. */
-public class YygkActivity extends BaseActivity {
+public class YygkActivity extends BaseWebViewActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		getIntent().putExtra("title", "医院概况").putExtra("url", Contants.DEFAULT_IP + "/wapPage/view?id=2");
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.home_yygk_activity);
-		TitleLayoutEx titleEx = (TitleLayoutEx) findViewById(R.id.layout_head);
-		titleEx.setTitle("医院概况");
-		titleEx.setBack();
-		titleEx.setHome();
-		WebView webView = (WebView) findViewById(R.id.webView);
-		webView.loadUrl(Contants.DEFAULT_IP + "/wapPage/view?id=2");
 	}
 }
