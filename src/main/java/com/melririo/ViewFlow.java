@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 /** Shows an adapter's views one page at a time; a horizontal fling turns the page. */
 public class ViewFlow extends FrameLayout {
-	/** Hears which page is shown. */
+	/** Hears which page is shown; FlowIndicator is one. */
 	public interface ViewSwitchListener {
 		void onSwitched(View view, int position);
 	}
@@ -18,8 +18,6 @@ public class ViewFlow extends FrameLayout {
 	private Adapter mAdapter;
 	private int mCurrent = 0;
 	private View mCurrentView;
-	private FlowIndicator mIndicator;
-	private ViewSwitchListener mListener;
 	private final GestureDetector mDetector;
 
 	public ViewFlow(Context context) {
@@ -55,19 +53,6 @@ public class ViewFlow extends FrameLayout {
 		return mAdapter;
 	}
 
-	public void setFlowIndicator(FlowIndicator indicator) {
-		mIndicator = indicator;
-		mIndicator.setViewFlow(this);
-	}
-
-	public void setOnViewSwitchListener(ViewSwitchListener listener) {
-		mListener = listener;
-	}
-
-	public int getSelectedItemPosition() {
-		return mCurrent;
-	}
-
 	public View getSelectedView() {
 		return mCurrentView;
 	}
@@ -85,12 +70,6 @@ public class ViewFlow extends FrameLayout {
 		removeAllViews();
 		mCurrentView = mAdapter.getView(position, null, this);
 		addView(mCurrentView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		if (mIndicator != null) {
-			mIndicator.onSwitched(mCurrentView, position);
-		}
-		if (mListener != null) {
-			mListener.onSwitched(mCurrentView, position);
-		}
 	}
 
 	@Override
