@@ -42,10 +42,6 @@ public class CirclePageIndicator extends View implements PageIndicator {
 		invalidate();
 	}
 
-	public int getCurrentPage() {
-		return current;
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int height = (int) (16 * getResources().getDisplayMetrics().density);

@@ -22,10 +22,6 @@ public class EMChatManager {
 		currentUser = userName;
 	}
 
-	public synchronized String getCurrentUser() {
-		return currentUser;
-	}
-
 	public synchronized List<String> getMessages(String conversationId) {
 		List<String> messages = conversations.get(conversationId);
 		return messages == null ? new ArrayList<String>() : new ArrayList<String>(messages);

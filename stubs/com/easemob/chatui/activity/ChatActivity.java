@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.easemob.chat.EMChatManager;
 
 public class ChatActivity extends Activity {
-	public static final int CHATTYPE_SINGLE = 1;
 	public static final int CHATTYPE_GROUP = 2;
 
 	private String conversationId;
@@ -26,9 +25,6 @@ public class ChatActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		conversationId = getIntent().getStringExtra("groupId");
-		if (conversationId == null) {
-			conversationId = getIntent().getStringExtra("userId");
-		}
 		LinearLayout root = new LinearLayout(this);
 		root.setOrientation(LinearLayout.VERTICAL);
 		ListView list = new ListView(this);

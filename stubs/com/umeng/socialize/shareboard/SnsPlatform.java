@@ -5,10 +5,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class SnsPlatform {
 	public final SHARE_MEDIA mPlatform;
-	public final String mShowWord;
 
 	public SnsPlatform(SHARE_MEDIA platform) {
 		mPlatform = platform;
-		mShowWord = platform.toString();
 	}
 }

@@ -3,7 +3,7 @@ package cn.trinea.android.common.entity;
 
 public class FailedReason {
 	public enum FailedType {
-		ERROR_OUT_OF_MEMORY, ERROR_IO, ERROR_UNKNOWN
+		ERROR_IO
 	}
 
 	private final FailedType failedType;

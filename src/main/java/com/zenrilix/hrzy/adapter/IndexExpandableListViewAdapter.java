@@ -30,11 +30,6 @@ public class IndexExpandableListViewAdapter extends BaseExpandableListAdapter {
 		notifyDataSetChanged();
 	}
 
-	/** The first group under letter, or -1. */
-	public int getGroupForLetter(String letter) {
-		return mGroups.indexOf(letter);
-	}
-
 	@Override
 	public int getGroupCount() {
 		return mGroups.size();
