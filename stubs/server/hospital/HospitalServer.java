@@ -2,9 +2,10 @@
  * Stand-in for the hospital's server, which can't be had here. It answers the app's form posts on
  * this machine: its state is kept in memory, seeded from hospital.json beside this file; most paths
  * are answered by the "queries" table of that file (a collection filtered by the request's
- * parameters), and the paths that change state are written out below. SMS codes are logged as
- * "[hospital] sms <phone> <code>" to standard error and to target/hospital.log (the setting
- * hrzy.server.log names another file). Run alone: java hospital.HospitalServer [port].
+ * parameters), and the paths that change state are written out below. Each request, and each SMS
+ * code as "[hospital] sms <phone> <code>", is logged to standard error and to target/hospital.log
+ * (the setting hrzy.server.log names another file), which a new server starts afresh. Run alone:
+ * java hospital.HospitalServer [port].
  */
 package hospital;
 
@@ -113,6 +114,8 @@ public class HospitalServer {
 			if (path.startsWith("/user/") && user == null) {
 				reply = result("-1", "请重新登录");
 			} else {
+				// The app sends a bound patient's binding id as "id"; the hospital's records are
+				// kept by the patient's brid.
 				JSONObject binding = user == null ? null : find("bindings", "id", p.get("id"));
 				if (binding != null && binding.optString("userId").equals(user.optString("id"))) {
 					p.put("brid", binding.optString("brid"));
@@ -234,8 +237,7 @@ public class HospitalServer {
 		}
 		case "/execYygh": {
 			JSONObject hy = find("numbers", "hyid", p.get("hyid"));
-			JSONObject by = tokens.get(p.get("token"));
-			if (by == null) {
+			if (user == null) {
 				return result("-1", "请重新登录");
 			}
 			if (hy == null || hy.optBoolean("taken")) {
@@ -244,7 +246,7 @@ public class HospitalServer {
 			JSONObject pb = find("schedules", "pbid", hy.optString("pbid"));
 			hy.put("taken", true);
 			pb.put("syhygs", pb.optInt("syhygs") - 1);
-			JSONObject made = book(by, pb, p.get("brid"), p.get("brxm"), hy.optString("jzxh"));
+			JSONObject made = book(user, pb, p.get("brid"), p.get("brxm"), hy.optString("jzxh"));
 			return result("1", "预约成功").put("yymm", made.optString("yyxh"));
 		}
 		case "/user/getYyjl": {
