@@ -102,10 +102,10 @@ public class HospitalServer {
 		Map<String, String> p = new HashMap<String, String>();
 		Map<String, byte[]> files = new HashMap<String, byte[]>();
 		readParams(ex, p, files);
-		if (path.equals("/wapPage/view")) {
-			JSONObject page = find("pages", "id", p.get("id"));
-			String html = page == null ? "<p>页面不存在</p>" : "<h3>" + page.optString("title") + "</h3><p>" + page.optString("body") + "</p>";
-			send(ex, page == null ? 404 : 200, "text/html;charset=UTF-8", ("<html><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8));
+		if (path.equals("/wapPage/view") || path.equals("/wx/getNAList") || path.equals("/employeeManage/view_departmentBrief")) {
+			String html = webPage(path, p.get("id"));
+			send(ex, html == null ? 404 : 200, "text/html;charset=UTF-8",
+					("<html><body>" + (html == null ? "<p>页面不存在</p>" : html) + "</body></html>").getBytes(StandardCharsets.UTF_8));
 			return;
 		}
 		JSONObject reply;
@@ -129,6 +129,42 @@ public class HospitalServer {
 			send(ex, 200, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
 		}
 		log(path + " " + p + " -> " + (reply == null ? "404" : reply.optString("ret") + " " + reply.optString("msg")));
+	}
+
+	/**
+	 * The body of a web page: a page of "pages", the hospital's navigation, or the brief of the
+	 * department whose code is id (its description and its doctors); null where there is none.
+	 */
+	private synchronized String webPage(String path, String id) throws JSONException {
+		StringBuilder html = new StringBuilder();
+		if (path.equals("/wx/getNAList")) {
+			html.append("<h3>院内导航</h3>");
+			JSONArray places = db.getJSONArray("navigation");
+			for (int i = 0; i < places.length(); i++) {
+				JSONObject place = places.getJSONObject(i);
+				html.append("<p>").append(place.optString("area")).append(": ").append(place.optString("buildNo"))
+						.append(place.optString("floor")).append("</p>");
+			}
+			return html.toString();
+		}
+		if (path.equals("/wapPage/view")) {
+			JSONObject page = find("pages", "id", id);
+			return page == null ? null : "<h3>" + page.optString("title") + "</h3><p>" + page.optString("body") + "</p>";
+		}
+		JSONObject dept = find("departments", "departmentCode", id);
+		if (dept == null) {
+			return null;
+		}
+		html.append("<h3>").append(dept.optString("departmentName")).append("</h3><p>").append(dept.optString("departmentDes")).append("</p>");
+		JSONArray doctors = db.getJSONArray("doctors");
+		for (int i = 0; i < doctors.length(); i++) {
+			JSONObject doctor = doctors.getJSONObject(i);
+			if (doctor.optString("departmentCode").equals(id)) {
+				html.append("<p>").append(doctor.optString("doctorName")).append(" ").append(doctor.optString("doctorTitle"))
+						.append(": ").append(doctor.optString("goodDisease")).append("</p>");
+			}
+		}
+		return html.toString();
 	}
 
 	/** The reply to one call, or null for a path this server does not know. */
@@ -412,11 +448,18 @@ public class HospitalServer {
 		}
 		case "/user/replyAdvice": {
 			JSONObject a = find("advices", "id", p.get("adviceId"));
-			if (a == null || !a.optString("userId").equals(user.optString("id")) || blank(p.get("replyContent"))) {
+			byte[] picture = files.get("out");
+			if (a == null || !a.optString("userId").equals(user.optString("id")) || blank(p.get("replyContent")) && picture == null) {
 				return result("2", "不能回复该提问");
 			}
-			a.getJSONArray("replies").put(new JSONObject().put("userName", user.optString("realName", user.optString("userName")))
-					.put("replyContent", p.get("replyContent")).put("createDate", today()));
+			JSONObject reply = new JSONObject().put("userName", user.optString("realName", user.optString("userName")))
+					.put("replyContent", p.get("replyContent")).put("createDate", today());
+			if (picture != null) {
+				String name = "/upload/reply-" + (nextId++) + ".jpg";
+				uploads.put(name, picture);
+				reply.put("image", name.substring(1));
+			}
+			a.getJSONArray("replies").put(reply);
 			return result("1", "回复成功");
 		}
 		case "/user/execScore": {
@@ -465,6 +508,24 @@ public class HospitalServer {
 			}
 			return result("2", "没有该就诊人");
 		}
+		case "/getAdviceDpList": {
+			// Each department with its number of doctors who take questions.
+			JSONObject r = query(path, p, user);
+			JSONArray depts = r.getJSONObject("data").getJSONArray("list");
+			JSONArray doctors = db.getJSONArray("doctors");
+			for (int i = 0; i < depts.length(); i++) {
+				int count = 0;
+				for (int j = 0; j < doctors.length(); j++) {
+					JSONObject doctor = doctors.getJSONObject(j);
+					if (doctor.optString("departmentCode").equals(depts.getJSONObject(i).optString("departmentCode"))
+							&& doctor.optString("canAdvice").equals("1")) {
+						count++;
+					}
+				}
+				depts.getJSONObject(i).put("yszs", String.valueOf(count));
+			}
+			return r;
+		}
 		case "/getTjBgList": {
 			if (!blank(p.get("code")) && !takeCode(p.get("sjhm"), p.get("code"))) {
 				return result("2", "验证码错误");
@@ -479,8 +540,10 @@ public class HospitalServer {
 
 	/**
 	 * Answers a path of the "queries" table: rows of a collection that match the request ("where"),
-	 * that have the "fixed" values, and none when the parameters of "need" ("a|b": either) are left
-	 * out.
+	 * that have the "fixed" values, whose patient (the field "bound" names) is bound to the user
+	 * who asks (a "/user/" path always has one; /getTjBgList is checked by an SMS code instead),
+	 * in the order of the field "order", and none when the parameters of "need" ("a|b": either)
+	 * are left out. A "one" answer leaves its key out when no row matches.
 	 */
 	private JSONObject query(String path, Map<String, String> p, JSONObject user) throws JSONException {
 		JSONObject q = db.getJSONObject("queries").optJSONObject(path);
@@ -496,9 +559,18 @@ public class HospitalServer {
 		}
 		for (int i = 0; i < from.length() && asked; i++) {
 			JSONObject row = from.getJSONObject(i);
-			if (matches(row, where, p, user) && matches(row, q.optJSONObject("fixed"))) {
+			if (matches(row, where, p, user) && matches(row, q.optJSONObject("fixed"))
+					&& (!q.has("bound") || user == null || boundBy(user, row.optString(q.optString("bound"))))) {
 				rows.put(withBase(row));
 			}
+		}
+		if (q.has("order")) {
+			java.util.List<JSONObject> sorted = new java.util.ArrayList<JSONObject>();
+			for (int i = 0; i < rows.length(); i++) {
+				sorted.add(rows.getJSONObject(i));
+			}
+			sorted.sort(java.util.Comparator.comparing(row -> row.optString(q.optString("order"))));
+			rows = new JSONArray(sorted);
 		}
 		JSONObject r = result("1", "");
 		if (q.has("pageWrap")) {
@@ -510,7 +582,7 @@ public class HospitalServer {
 		if (q.has("page")) {
 			rows = page(rows, p).getJSONArray("data");
 		}
-		Object value = q.optBoolean("one") ? (rows.length() > 0 ? rows.get(0) : new JSONObject()) : rows;
+		Object value = q.optBoolean("one") ? rows.opt(0) : rows;
 		if (q.optBoolean("top")) {
 			r.put(q.optString("key", "list"), value);
 		} else {
@@ -622,7 +694,6 @@ public class HospitalServer {
 		return copy;
 	}
 
-	/** Whether code is the one sent to phone; a right code is used up. */
 	/** Whether each field of fixed has that value in row. */
 	private static boolean matches(JSONObject row, JSONObject fixed) {
 		Iterator<String> keys = fixed == null ? java.util.Collections.<String>emptyIterator() : fixed.keys();
@@ -635,6 +706,7 @@ public class HospitalServer {
 		return true;
 	}
 
+	/** Whether code is the one sent to phone; a right code is used up. */
 	private boolean takeCode(String phone, String code) {
 		boolean right = code != null && code.equals(smsCodes.get(phone));
 		if (right) {

@@ -1,13 +1,16 @@
 /*
  * Stand-in for the UMeng share SDK (its platforms are not reached): open() shows a board of the
- * display list and hands the chosen platform to the board callback; share() reports success to the
+ * display list and hands the chosen platform to the board callback; share() hands the title, text
+ * and link to the system's share (Intent.ACTION_SEND) for the chosen platform, then reports to the
  * listener.
  */
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -23,6 +26,9 @@ public class ShareAction {
 	private final List<UMShareListener> listeners = new ArrayList<UMShareListener>();
 	private ShareBoardlistener boardListener;
 	private SHARE_MEDIA platform;
+	private String url = "";
+	private String title = "";
+	private String text = "";
 
 	public ShareAction(Activity activity) {
 		this.activity = activity;
@@ -56,10 +62,12 @@ public class ShareAction {
 	}
 
 	public ShareAction withTargetUrl(String url) {
+		this.url = url;
 		return this;
 	}
 
 	public ShareAction withTitle(String title) {
+		this.title = title;
 		return this;
 	}
 
@@ -68,6 +76,7 @@ public class ShareAction {
 	}
 
 	public ShareAction withText(String text) {
+		this.text = text;
 		return this;
 	}
 
@@ -90,9 +99,20 @@ public class ShareAction {
 	}
 
 	public void share() {
+		Throwable failure = platform == null ? new IllegalStateException("no platform") : null;
+		if (failure == null) {
+			Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+					.putExtra(Intent.EXTRA_SUBJECT, title).putExtra(Intent.EXTRA_TITLE, title)
+					.putExtra(Intent.EXTRA_TEXT, text + " " + url);
+			try {
+				activity.startActivity(Intent.createChooser(send, platform.toString()));
+			} catch (ActivityNotFoundException e) {
+				failure = e;
+			}
+		}
 		for (UMShareListener l : listeners) {
-			if (platform == null) {
-				l.onError(null, new IllegalStateException("no platform"));
+			if (failure != null) {
+				l.onError(platform, failure);
 			} else {
 				l.onResult(platform);
 			}

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -68,6 +69,7 @@ public class BookingTest {
 		tapRow(schedule, 1);
 		Xzjzr2Activity pick = next(doctor);
 		((TitleLayoutEx) pick.findViewById(R.id.layout_titleex)).getmRightSelector().performClick();
+		assertEquals("男", ((android.widget.ToggleButton) pick.findViewById(R.id.brxb_btn)).getText().toString());
 		type(pick, R.id.et_brxm, "钱七");
 		type(pick, R.id.et_age, "30");
 		type(pick, R.id.et_idcard, "330203199001011236");
@@ -97,17 +99,28 @@ public class BookingTest {
 		new UserInfoService().saveRelMedBind2(null, "张三", "13800000000", "MZ0001", "1");
 		Intent intent = new Intent().putExtra("ksdm", "K01").putExtra("ksmc", "内科");
 		KspbActivity sessions = Robolectric.buildActivity(KspbActivity.class, intent).setup().get();
+		Spinner days = (Spinner) sessions.findViewById(R.id.tv_yy_qbrq);
+		waitUntil(() -> days.getAdapter() != null);
+		java.util.List<Object> dates = new java.util.ArrayList<Object>();
+		for (int i = 0; i < days.getCount(); i++) {
+			dates.add(days.getItemAtPosition(i));
+		}
+		assertEquals("[周排班, 2026-12-21, 2026-12-22, 2026-12-23]", dates.toString());
+		((Spinner) sessions.findViewById(R.id.tv_yy_qt)).setSelection(2);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		tapRow((ListView) sessions.findViewById(R.id.lv_yy_list), 0);
 		Activity numbers = next(sessions);
 		tapRow((GridView) numbers.findViewById(R.id.DoctorSubsribeNumber), 0);
 		Activity patient = next(numbers);
 		tapRow((ListView) patient.findViewById(R.id.fragmentregistrationList), 0);
+		assertEquals("男", ((android.widget.ToggleButton) patient.findViewById(R.id.brxb_btn)).getText().toString());
 		click(patient, R.id.fragmentSubscribeBtn);
 		YyqrActivity confirm = next(patient);
 		click(confirm, R.id.fragment_ghqr_btn);
 		waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "预约成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		JSONObject records = new OrderService().getYyjl(null, "15", "1");
-		assertEquals("张三", records.getJSONObject("page").getJSONArray("data").getJSONObject(0).getString("brxm"));
+		JSONObject booked = records.getJSONObject("page").getJSONArray("data").getJSONObject(0);
+		assertEquals("张三 P001 下午", booked.getString("brxm") + " " + booked.getString("brid") + " " + booked.getString("zblb"));
 	}
 }

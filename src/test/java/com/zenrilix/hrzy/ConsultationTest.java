@@ -52,6 +52,21 @@ public class ConsultationTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	private static String text(android.view.View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Puts a picture on the SD card and lets the gallery's provider answer with it. */
+	private static void galleryHolds(String name) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File picture = new File(Environment.getExternalStorageDirectory(), name);
+		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		FileOutputStream out = new FileOutputStream(picture);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		ShadowContentResolver.registerProviderInternal("media", new PictureProvider(picture));
+	}
+
 	private static String alertMessage() {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
@@ -66,7 +81,10 @@ public class ConsultationTest {
 	public void findADoctorToAskFromTheHomeGrid() throws Exception {
 		TestSupport.loggedInUser("secret1");
 		Activity depts = ReportsTest.homeCell(2);
-		tapRow((GridView) depts.findViewById(R.id.gridView1), 1);
+		GridView grid = (GridView) depts.findViewById(R.id.gridView1);
+		tapRow(grid, 1);
+		assertEquals("2 1", text(grid.getAdapter().getView(0, null, grid), R.id.tv_subtitle) + " "
+				+ text(grid.getAdapter().getView(1, null, grid), R.id.tv_subtitle));
 		Activity doctors = next(depts);
 		assertEquals("外科", ((TextView) doctors.findViewById(R.id.tv_title_ex)).getText().toString());
 		tapRow((ListView) doctors.findViewById(R.id.base_listview), 0);
@@ -79,13 +97,7 @@ public class ConsultationTest {
 	public void askADoctorWithAPhoto() throws Exception {
 		TestSupport.loggedInUser("secret1");
 		int before = doctor("D101").getInt("count");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		File picture = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
-		Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-		FileOutputStream out = new FileOutputStream(picture);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		out.close();
-		ShadowContentResolver.registerProviderInternal("media", new PictureProvider(picture));
+		galleryHolds("picked.jpg");
 
 		Intent intent = new Intent().putExtra("ysdm", "D101").putExtra("index", 2);
 		DoctorActivity doctor = Robolectric.buildActivity(DoctorActivity.class, intent).setup().get();
@@ -114,6 +126,21 @@ public class ConsultationTest {
 		waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 1);
 		assertTrue(TestSupport.served("/user/addAdvice", "image=1"));
 		assertEquals(before + 1, doctor("D101").getInt("count"));
+
+		// The question's thread shows its photo, and the asker replies with a picture.
+		shadowOf(questions).performItemClick(0);
+		Activity thread = next(mine);
+		ListView rows = (ListView) thread.findViewById(R.id.listView);
+		waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		assertTrue(rows.getAdapter().getView(1, null, rows).findViewById(R.id.iv_sendPicture).getTag().toString().endsWith(".jpg"));
+		click(thread, R.id.bt_reply_img);
+		ShadowActivity.IntentForResult pickReply = TestSupport.forResult(thread);
+		shadowOf(thread).receiveResult(pickReply.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+		waitUntil(() -> rows.getAdapter().getCount() == 3);
+		android.view.View reply = rows.getAdapter().getView(2, null, rows);
+		assertEquals("我", text(reply, R.id.tv_userid));
+		assertTrue(reply.findViewById(R.id.iv_sendPicture).getTag().toString().contains("/upload/reply-"));
 	}
 
 	@Test
@@ -128,9 +155,11 @@ public class ConsultationTest {
 		shadowOf(questions).performItemClick(1);
 		Activity answered = next(mine);
 		ListView replies = (ListView) answered.findViewById(R.id.listView);
-		waitUntil(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 1);
-		assertEquals("王建国: 建议先监测一周血压再决定。",
-				((TextView) replies.getAdapter().getView(0, null, replies).findViewById(R.id.tv_title)).getText().toString());
+		waitUntil(() -> replies.getAdapter() != null && replies.getAdapter().getCount() == 2);
+		android.view.View question = replies.getAdapter().getView(0, null, replies);
+		android.view.View answer = replies.getAdapter().getView(1, null, replies);
+		assertEquals("我: 最近血压偏高,需要吃药吗?", text(question, R.id.tv_userid) + ": " + text(question, R.id.tv_chatcontent));
+		assertEquals("医生: 建议先监测一周血压再决定。", text(answer, R.id.tv_userid) + ": " + text(answer, R.id.tv_chatcontent));
 
 		shadowOf(questions).performItemClick(0);
 		Activity rate = next(mine);

@@ -93,7 +93,7 @@ public class HomeTest {
 		click(dept, R.id.toggle);
 		Intent web = shadowOf(dept).getNextStartedActivity();
 		assertEquals(BaseWebViewActivity.class.getName(), web.getComponent().getClassName());
-		assertTrue(web.getStringExtra("url").endsWith("K01"));
+		assertTrue(TestSupport.page(web).contains("内科诊治呼吸") && TestSupport.page(web).contains("刘芳"));
 	}
 
 	@Test
@@ -108,6 +108,21 @@ public class HomeTest {
 		View first = row(list, 0);
 		assertEquals("血压高怎么办", text(first, R.id.tv_title));
 		assertEquals(5f, ((android.widget.RatingBar) first.findViewById(R.id.rb_zxzx)).getRating(), 0f);
+	}
+
+	@Test
+	public void webPagesOfTheScreensComeFromTheServer() throws Exception {
+		TestSupport.loggedInUser("secret1");
+		assertTrue(TestSupport.page(ReportsTest.homeCell(8).getIntent()).contains("外科: 门诊楼3楼"));
+		Activity settings = Robolectric.setupActivity(com.zenrilix.hrzy.activity.my.SettingActivity.class);
+		click(settings, R.id.sz_cjwt);
+		assertTrue(TestSupport.page(shadowOf(settings).getNextStartedActivity()).contains("常见问题"));
+		MainActivity main = ReportsTest.mainTab(R.id.tab_profile);
+		click(main, R.id.profile_mzsm);
+		assertTrue(TestSupport.page(shadowOf(main).getNextStartedActivity()).contains("免责声明"));
+		Activity register = Robolectric.setupActivity(com.zenrilix.hrzy.activity.welcome.RegisterActivity.class);
+		click(register, R.id.text_register);
+		assertTrue(TestSupport.page(shadowOf(register).getNextStartedActivity()).contains("隐私政策"));
 	}
 
 	@Test
@@ -177,7 +192,9 @@ public class HomeTest {
 			click(a, R.id.btn_kscx);
 		});
 		showsRows(KsjsActivity.class, new Intent(), R.id.listview, none);
-		showsRows(KsjsKslbActivity.class, new Intent().putExtra("url", "2").putExtra("title", "普通科室"), R.id.listview, none);
+		Activity kinds = showsRows(KsjsKslbActivity.class, new Intent().putExtra("url", "2").putExtra("title", "普通科室"), R.id.listview, none);
+		tapRow((ListView) kinds.findViewById(R.id.listview), 0);
+		assertTrue(TestSupport.page(shadowOf(kinds).getNextStartedActivity()).contains("儿科为14岁以下儿童"));
 		showsRows(PDJHYJXQActivity.class, new Intent().putExtra("ksdm", "K01").putExtra("ksmc", "内科"), R.id.lst_jhmz, none);
 		Activity experts = showsRows(SimpleListViewActivity.class, new Intent().putExtra("type", "1").putExtra("title", "专家"),
 				R.id.listView, none);

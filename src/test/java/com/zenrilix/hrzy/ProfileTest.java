@@ -175,6 +175,7 @@ public class ProfileTest {
 		waitUntil(() -> names(list).equals(java.util.Arrays.asList("张三")));
 
 		Activity sms = Robolectric.setupActivity(com.zenrilix.hrzy.activity.my.JZRBDActivity.class);
+		shadowOf(sms).callOnActivityResult(com.zenrilix.hrzy.activity.BaseActivity.REQUEST_RELOGIN, Activity.RESULT_OK, null);
 		type(sms, R.id.et_input, "13700000003");
 		click(sms, R.id.bt_query);
 		ShadowActivity.IntentForResult toSearch = shadowOf(sms).getNextStartedActivityForResult();
@@ -236,6 +237,9 @@ public class ProfileTest {
 		assertEquals(3, board.getListView().getAdapter().getCount());
 		shadowOf(board).clickOnItem(1);
 		assertEquals("WEIXIN_CIRCLE 分享成功啦", TestSupport.latestToast());
+		Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("/wx/download") && send.getStringExtra(Intent.EXTRA_SUBJECT).length() > 0);
 		assertTrue(Robolectric.setupActivity(com.zenrilix.hrzy.activity.my.AppSuggestion.class).findViewById(R.id.et_message) != null);
 		assertFalse(Robolectric.setupActivity(com.zenrilix.hrzy.activity.my.ShareMe.class).isFinishing());
 	}

@@ -84,12 +84,24 @@ public class ReportsTest {
 		tapRow((ListView) picker.findViewById(R.id.ls_list), 1);
 		click(picker, R.id.bt_cx);
 		Activity none = next(picker);
-		waitUntil(() -> none.findViewById(R.id.jyjcbg_wsj).getVisibility() == View.VISIBLE);
+		waitUntil(() -> none.findViewById(R.id.jyjcbg_wsj).isShown());
+		assertEquals("暂无报告", text(none.getWindow().getDecorView(), R.id.jyjcbg_wsj));
+
+		// Another user, who has not bound 张三, gets none of his reports.
+		TestSupport.loggedInUser("secret1");
+		Activity others = Robolectric.buildActivity(lab.getClass(), lab.getIntent()).setup().get();
+		waitUntil(() -> "目前没有信息".equals(text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+				cn.pedant.SweetAlert.R.id.title_text)));
+		assertEquals(0, ((ListView) others.findViewById(R.id.lstv_jybgxq)).getCount());
+		Activity otherExam = Robolectric.buildActivity(exam.getClass(), exam.getIntent()).setup().get();
+		waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("", text(otherExam.getWindow().getDecorView(), R.id.tv_zdjg));
 	}
 
 	@Test
-	public void physicalExamReportByItsNumber() throws Exception {
+	public void physicalExamReportByItsNumberOrItsPatient() throws Exception {
 		TestSupport.loggedInUser("secret1");
+		new UserInfoService().saveRelMedBind2(null, "张三", "13800000000", "MZ0001", "1");
 		Activity menu = homeCell(4);
 		tapRow((ListView) menu.findViewById(R.id.base_listview), 1);
 		Activity form = next(menu);
@@ -101,7 +113,10 @@ public class ReportsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(empty.getAdapter() == null || empty.getAdapter().getCount() == 0);
 
-		type(form, R.id.et_tjno, "TJ001");
+		type(form, R.id.et_tjno, "");
+		type(form, R.id.et_name, "张三");
+		type(form, R.id.et_idcard, "330203199001011236");
+		type(form, R.id.et_tel, "13800000000");
 		click(form, R.id.btn_search_tjbglist);
 		Activity list = next(form);
 		tapRow((ListView) list.findViewById(R.id.base_listview), 0);
@@ -111,6 +126,9 @@ public class ReportsTest {
 		ViewGroup details = (ViewGroup) report.findViewById(R.id.lv_tjbgxq_bgxq);
 		waitUntil(() -> details.getChildCount() > 0);
 		assertEquals(2, ((android.widget.Spinner) report.findViewById(R.id.iv_tjbgxq_bgxq)).getCount());
+		assertTrue(details.isShown() && !report.findViewById(R.id.tv_tjbgxq_tjjy).isShown());
+		click(report, R.id.rt_tjbgxq_zjjl);
+		assertTrue(report.findViewById(R.id.tv_tjbgxq_tjjy).isShown() && !details.isShown());
 	}
 
 	@Test
@@ -122,8 +140,8 @@ public class ReportsTest {
 		waitUntil(() -> TestSupport.dataRows(list) == 2);
 		shadowOf(list).performItemClick(1);
 		Intent web = shadowOf(articles).getNextStartedActivity();
-		assertEquals("感冒的家庭护理", web.getStringExtra("title"));
-		assertTrue(web.getStringExtra("url").endsWith("/wapPage/view?id=31"));
+		assertEquals("冠心病的日常保健", web.getStringExtra("title"));
+		assertTrue(TestSupport.page(web).contains("戒烟限酒"));
 	}
 
 	@Test
@@ -166,6 +184,9 @@ public class ReportsTest {
 		tapRow((ListView) search.findViewById(R.id.listView6), 0);
 		Activity disease = next(search);
 		waitUntil(() -> text(disease.getWindow().getDecorView(), R.id.cjjbMsgKsmc).equals("内科"));
+		assertTrue(!disease.findViewById(R.id.cjjbMsgZzms).isShown());
+		click(disease, R.id.cjjbMsgZzmsBtn);
+		assertTrue(disease.findViewById(R.id.cjjbMsgZzms).isShown());
 		click(disease, R.id.cjjbMsgKsmc);
 		waitUntil(() -> shadowOf(disease).peekNextStartedActivity() != null);
 		assertEquals("K01", shadowOf(disease).getNextStartedActivity().getStringExtra("ksdm"));

@@ -16,6 +16,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenrilix.hrzy.activity.service.JKXGJAActivity;
 import com.zenrilix.hrzy.activity.service.fyqk.FyqkActivity;
@@ -93,6 +94,18 @@ public class ServiceTest {
 		ListView items = pulled(day, R.id.pull_to_refresh);
 		waitUntil(() -> TestSupport.dataRows(items) == 12);
 		assertTrue(TestSupport.served("/user/getZyfyqd", "date=2026-12-05"));
+		java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+		for (int i = 1; i <= 12; i++) {
+			sum = sum.add(new java.math.BigDecimal(value(items, i, "zjje").toString().substring(1)));
+		}
+		assertEquals("1200.00", sum.toString());
+
+		new UserInfoService().saveRelMedBind2(null, "张三", "13800000000", "MZ0001", "1");
+		String zhang = new UserInfoService().getRelMedBindList(null, null).getJSONObject("data").getJSONArray("brda")
+				.getJSONObject(1).getString("id");
+		Activity none = Robolectric.buildActivity(com.zenrilix.hrzy.activity.service.fyqk.YecxActivity.class,
+				new Intent().putExtra("brid", zhang).putExtra("brxm", "张三")).setup().get();
+		waitUntil(() -> text(none, R.id.tv_zhye).equals("暂无数据"));
 	}
 
 	@Test
@@ -109,6 +122,15 @@ public class ServiceTest {
 		shadowOf(feeRows).performItemClick(1);
 		Activity fee = next(fees);
 		assertEquals("300.00", text(fee, R.id.tv_fydj));
+		PullToRefreshListView feeList = (PullToRefreshListView) fees.findViewById(R.id.pull_fycx_list);
+		// Pulled up: the next page is empty, which disables pulling.
+		org.robolectric.util.ReflectionHelpers.<PullToRefreshBase.OnRefreshListener<ListView>>getField(feeList, "mOnRefreshListener")
+				.onRefresh(feeList);
+		waitUntil(() -> feeList.getMode() == PullToRefreshBase.Mode.DISABLED);
+		type(fees, R.id.fycx_mc, "");
+		click(fees, R.id.fycx_ss);
+		assertEquals(PullToRefreshBase.Mode.PULL_FROM_END, feeList.getMode());
+		waitUntil(() -> TestSupport.dataRows(feeRows) >= 10);
 
 		tapRow((ListView) lookUps.findViewById(R.id.listView), 1);
 		Activity drugs = next(lookUps);
@@ -190,8 +212,9 @@ public class ServiceTest {
 		// ZNFJActivity embeds its pages with a LocalActivityManager, which Robolectric's ActivityThread
 		// cannot start on SDK 35; the list page is started as ZNFJActivity starts it.
 		tapRow(tiles, 4);
-		assertEquals(com.zenrilix.hrzy.activity.service.znfz.ZNFJActivity.class.getName(),
-				shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
+		Intent triage = shadowOf(tools).getNextStartedActivity();
+		assertEquals(com.zenrilix.hrzy.activity.service.znfz.ZNFJActivity.class.getName(), triage.getComponent().getClassName());
+		assertTrue(tools.getPackageManager().resolveActivity(triage, 0) != null);
 		Activity listPage = Robolectric.buildActivity(com.zenrilix.hrzy.activity.service.znfz.ZNFJListActivity.class,
 				new Intent().putExtra("sex", 2)).setup().get();
 		ListView bodies = (ListView) listPage.findViewById(R.id.lv_body);
@@ -223,6 +246,8 @@ public class ServiceTest {
 		TestSupport.loggedInUser("secret1");
 		new UserInfoService().saveRelMedBind2(null, "张三", "13800000000", "MZ0001", "1");
 		Activity survey = Robolectric.setupActivity(com.zenrilix.hrzy.activity.service.myd.MYDDCActivity.class);
+		assertTrue(java.util.Arrays.asList(survey.getPackageManager().getPackageInfo(survey.getPackageName(),
+				android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains(android.Manifest.permission.CALL_PHONE));
 		ListView visits = (ListView) survey.findViewById(R.id.bw_list);
 		hasRows(visits, 1);
 		visits.getAdapter().getView(0, null, visits).performClick();
@@ -236,6 +261,10 @@ public class ServiceTest {
 		confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil(() -> "评价成功！".equals(TestSupport.latestToast()));
 
+		Activity mine = Robolectric.setupActivity(com.zenrilix.hrzy.activity.message.JktzActivity.class);
+		waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(((ListView) mine.findViewById(R.id.listView)).getAdapter() == null);
+		TestSupport.loggedInAs("13800000000", "123456");
 		Activity notices = Robolectric.setupActivity(com.zenrilix.hrzy.activity.message.JktzActivity.class);
 		ListView messages = (ListView) notices.findViewById(R.id.listView);
 		hasRows(messages, 2);

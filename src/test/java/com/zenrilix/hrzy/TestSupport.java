@@ -94,6 +94,15 @@ public final class TestSupport {
 		return false;
 	}
 
+	/** The page at web's "url" extra, which must be on the server that the app reaches. */
+	public static String page(Intent web) throws Exception {
+		String url = web.getStringExtra("url");
+		assertTrue(url, url.startsWith(com.zenrilix.hrzy.sys.Contants.DEFAULT_IP));
+		java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+		assertTrue(url, page.getResponseCode() == 200);
+		return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
 	/** The last SMS code the server's log shows for phone. */
 	public static String smsCode(String phone) throws Exception {
 		List<String> lines = Files.readAllLines(new File("target/hospital.log").toPath(), StandardCharsets.UTF_8);

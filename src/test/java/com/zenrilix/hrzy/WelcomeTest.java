@@ -59,6 +59,7 @@ public class WelcomeTest {
 		click(login, R.id.tv_register_lebel);
 		Intent toRegister = shadowOf(login).getNextStartedActivityForResult().intent;
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, toRegister).setup().get();
+		assertTrue(register.findViewById(R.id.img_left).isShown() && register.findViewById(R.id.img_left).hasOnClickListeners());
 		String phone = TestSupport.newPhone();
 		type(register, R.id.et_phone, phone);
 		type(register, R.id.et_password, "secret1");

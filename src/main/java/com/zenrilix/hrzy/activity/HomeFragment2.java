@@ -451,7 +451,7 @@ public class HomeFragment2 extends Fragment {
                                 Intent intent = new Intent(mContext, BaseWebViewActivity.class);
                                 // Position 8 opens a fixed web page instead of its classList
                                 // entry.
-                                intent.putExtra("url", "http://app.hospital.example/wx/getNAList");
+                                intent.putExtra("url", Contants.DEFAULT_IP + "/wx/getNAList");
                                 intent.putExtra("title", "院内导航");
                                 startActivity(intent);
                             } else {

@@ -140,7 +140,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 			startActivity(myd_intent);
 		} else if (v == mzsm) {
 			Intent myd_intent = new Intent(getActivity(), BaseWebViewActivity.class);
-			myd_intent.putExtra("url", "http://app.clinic.example/wapPage/view?id=5");
+			myd_intent.putExtra("url", Contants.DEFAULT_IP + "/wapPage/view?id=5");
 			myd_intent.putExtra("title","免责声明");
 			startActivity(myd_intent);
 		}else if (v == fxd) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.CompoundButton;
 import android.widget.ToggleButton;
 
-/** A switch between the two sexes: checked is male, unchecked female. */
+/** A switch between the two sexes; each layout gives the words of its two states (textOn, textOff). */
 public class SexSwitchButton extends ToggleButton {
 	public SexSwitchButton(Context context) {
 		this(context, null);
@@ -13,9 +13,6 @@ public class SexSwitchButton extends ToggleButton {
 
 	public SexSwitchButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setTextOn("男");
-		setTextOff("女");
-		setChecked(true);
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class TitleLayoutEx extends LinearLayout {
 
 	/** The right image goes back to the main screen. */
 	public void setHome() {
-		mImgRight.setImageResource(R.drawable.head_home);
+		mImgRight.setImageResource(R.drawable.home);
 		mImgRight.setVisibility(View.VISIBLE);
 		mImgRight.setOnClickListener(new OnClickListener() {
 			@Override
@@ -120,7 +120,9 @@ public class TitleLayoutEx extends LinearLayout {
 		return selectIndex;
 	}
 
+	/** The left image, shown. */
 	public ImageView getLeftImageView() {
+		mImgLeft.setVisibility(View.VISIBLE);
 		return mImgLeft;
 	}
 

@@ -104,6 +104,9 @@ public class JZRBDActivity extends BaseActivity {
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if(requestCode!=0){
+			return;
+		}
 		if(resultCode==RESULT_OK){
 			Bundle b=data.getExtras();
 			mName=b.getString("name");

@@ -28,6 +28,7 @@ import com.zenrilix.hrzy.module.FriendModel;
 import com.zenrilix.hrzy.module.ResultModel;
 import com.zenrilix.hrzy.service.ChatService;
 import com.zenrilix.hrzy.sys.AppCfg;
+import com.zenrilix.hrzy.sys.Contants;
 import com.zenrilix.hrzy.util.ToastUtil;
 import com.zenrilix.hrzy.view.TitleLayoutEx;
 
@@ -99,7 +100,7 @@ public class SettingActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(SettingActivity.this, BaseWebViewActivity.class);
 				intent.putExtra("title", "常见问题");
-				intent.putExtra("url", "http://hospital-app.example/wapPage/view?id=3");
+				intent.putExtra("url", Contants.DEFAULT_IP + "/wapPage/view?id=3");
 				startActivity(intent);
 			}
 		});

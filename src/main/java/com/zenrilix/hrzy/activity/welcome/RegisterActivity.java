@@ -19,6 +19,7 @@ import com.zenrilix.hrzy.activity.BaseActivity;
 import com.zenrilix.hrzy.activity.common.BaseWebViewActivity;
 import com.zenrilix.hrzy.service.UserInfoService;
 import com.zenrilix.hrzy.sys.AppCfg;
+import com.zenrilix.hrzy.sys.Contants;
 import com.zenrilix.hrzy.util.ToastUtil;
 import com.zenrilix.hrzy.view.TitleLayoutEx;
 
@@ -67,7 +68,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				bundle.putString("title", "隐私政策");
-				bundle.putString("url", "http://app.clinic.example/wapPage/view?id=1");
+				bundle.putString("url", Contants.DEFAULT_IP + "/wapPage/view?id=1");
 				Intent itt = new Intent();
 				itt.setClass(RegisterActivity.this, BaseWebViewActivity.class);
 				itt.putExtras(bundle);

@@ -1,17 +1,19 @@
 package com.zenrilix.hrzy.activity.zxzx;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zenrilix.hrzy.R;
 import com.zenrilix.hrzy.activity.BaseActivity;
+import com.zenrilix.hrzy.adapter.MessageAdapter;
+import com.zenrilix.hrzy.module.ZxzxMessageModel;
 import com.zenrilix.hrzy.service.ZXZXService2;
 import com.zenrilix.hrzy.util.ToastUtil;
 import com.zenrilix.hrzy.view.TitleLayoutEx;
@@ -22,10 +24,12 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** A question of the "id" extra with the replies to it; the asker can reply again or rate it. */
+/**
+ * A question of the "id" extra as a thread: the question, its photo and the replies, the asker's
+ * and the doctor's. The asker can reply with a text or a picture, or rate it.
+ */
 public class WdtwXqActivity extends BaseActivity {
 	private String id;
-	private TextView tvQuestion;
 	private ListView listView;
 	private EditText etReply;
 
@@ -38,7 +42,6 @@ public class WdtwXqActivity extends BaseActivity {
 		titleEx.setTitle("提问详情");
 		titleEx.setBack();
 		titleEx.setHome();
-		tvQuestion = (TextView) findViewById(R.id.tv_question);
 		listView = (ListView) findViewById(R.id.listView);
 		etReply = (EditText) findViewById(R.id.et_reply);
 		((Button) findViewById(R.id.bt_reply)).setOnClickListener(new View.OnClickListener() {
@@ -49,7 +52,16 @@ public class WdtwXqActivity extends BaseActivity {
 					ToastUtil.showShortMessage(WdtwXqActivity.this, "请输入回复内容");
 					return;
 				}
-				new ReplyTask().execute(content);
+				new ReplyTask(false).execute(content);
+			}
+		});
+		((Button) findViewById(R.id.bt_reply_img)).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// The picked image comes back in onActivityResult, as WytwActivity picks its photo.
+				Intent intent = new Intent(Intent.ACTION_PICK, null);
+				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, WytwActivity.IMAGE_UNSPECIFIED);
+				startActivityForResult(intent, WytwActivity.PHOTOZOOM);
 			}
 		});
 		((Button) findViewById(R.id.bt_score)).setOnClickListener(new View.OnClickListener() {
@@ -61,6 +73,29 @@ public class WdtwXqActivity extends BaseActivity {
 			}
 		});
 		new LoadTask().execute();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == WytwActivity.PHOTOZOOM && resultCode == RESULT_OK) {
+			String[] proj = { MediaStore.Images.Media.DATA };
+			Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
+			cursor.moveToFirst();
+			String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+			cursor.close();
+			new ReplyTask(true).execute(path);
+		}
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/** A row of the thread; doctor is empty for the asker's own messages. */
+	private static ZxzxMessageModel message(int type, String doctor, String date, String content) {
+		ZxzxMessageModel message = new ZxzxMessageModel();
+		message.setType(type);
+		message.setDoctor(doctor);
+		message.setDate(date);
+		message.setContent(content);
+		return message;
 	}
 
 	private class LoadTask extends AsyncTask<Void, Void, JSONObject> {
@@ -75,28 +110,51 @@ public class WdtwXqActivity extends BaseActivity {
 				return;
 			}
 			JSONObject advice = result.optJSONObject("data").optJSONObject("advice");
-			tvQuestion.setText(advice.optString("adviceContent"));
 			findViewById(R.id.bt_score).setVisibility("1".equals(advice.optString("status")) ? View.GONE : View.VISIBLE);
+			String doctorName = advice.optString("doctorName");
+			List<ZxzxMessageModel> rows = new ArrayList<ZxzxMessageModel>();
+			rows.add(message(1, "", advice.optString("time"), advice.optString("adviceContent")));
+			if (advice.optString("image").length() > 0) {
+				rows.add(message(2, "", advice.optString("time"), advice.optString("image")));
+			}
 			JSONArray replies = result.optJSONObject("data").optJSONArray("list");
-			List<String> rows = new ArrayList<String>();
 			for (int i = 0; i < replies.length(); i++) {
 				JSONObject reply = replies.optJSONObject(i);
-				rows.add(reply.optString("userName") + ": " + reply.optString("replyContent"));
+				// The doctor's replies are under the doctor's name, the asker's under the asker's.
+				String doctor = doctorName.equals(reply.optString("userName")) ? doctorName : "";
+				if (reply.optString("replyContent").length() > 0) {
+					rows.add(message(1, doctor, reply.optString("createDate"), reply.optString("replyContent")));
+				}
+				if (reply.optString("image").length() > 0) {
+					rows.add(message(2, doctor, reply.optString("createDate"), reply.optString("image")));
+				}
 			}
-			listView.setAdapter(new ArrayAdapter<String>(WdtwXqActivity.this, R.layout.list_item_text, R.id.tv_title, rows));
+			MessageAdapter adapter = new MessageAdapter(WdtwXqActivity.this);
+			adapter.setMessageData(rows);
+			listView.setAdapter(adapter);
 		}
 	}
 
+	/** Sends a reply: a text, or with picture the path of an image file. */
 	private class ReplyTask extends AsyncTask<String, Void, String> {
+		private final boolean picture;
+
+		ReplyTask(boolean picture) {
+			this.picture = picture;
+		}
+
 		@Override
 		protected String doInBackground(String... params) {
-			return new ZXZXService2().replyAdvice(id, params[0]);
+			ZXZXService2 service = new ZXZXService2();
+			return picture ? service.replyAdviceImg(id, params[0]) : service.replyAdvice(id, params[0]);
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			if (result != null && result.contains("\"ret\":\"1\"")) {
-				etReply.setText("");
+				if (!picture) {
+					etReply.setText("");
+				}
 				new LoadTask().execute();
 			} else {
 				ToastUtil.showShortMessage(WdtwXqActivity.this, "回复失败,请稍后再试");

@@ -21,6 +21,7 @@ import com.zenrilix.hrzy.activity.doctor.DoctorActivity;
 import com.zenrilix.hrzy.adapter.ListVIewDoctorItem;
 import com.zenrilix.hrzy.adapter.ListViewDoctorAdapter;
 import com.zenrilix.hrzy.service.HospitalInfoService;
+import com.zenrilix.hrzy.sys.Contants;
 import com.zenrilix.hrzy.view.TitleLayoutEx;
 
 import java.util.ArrayList;
@@ -193,7 +194,7 @@ public class DeptDescription extends BaseActivity implements View.OnClickListene
         intent.putExtra("title", strDeptName);
         // The department's brief is a web page looked up by department code, in the same URL form
         // KsjsKslbActivity uses.
-        intent.putExtra("url", "http://app.hospital.example/employeeManage/view_departmentBrief?id=" + strDeptCode);
+        intent.putExtra("url", Contants.DEFAULT_IP + "/employeeManage/view_departmentBrief?id=" + strDeptCode);
         startActivity(intent);
         break;
       default:

@@ -14,6 +14,7 @@ import com.zenrilix.hrzy.R;
 import com.zenrilix.hrzy.activity.BaseActivity;
 import com.zenrilix.hrzy.activity.common.BaseWebViewActivity;
 import com.zenrilix.hrzy.service.HospitalInfoService;
+import com.zenrilix.hrzy.sys.Contants;
 import com.zenrilix.hrzy.view.TitleLayoutEx;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class KsjsKslbActivity extends BaseActivity {
                 Intent itt = new Intent(KsjsKslbActivity.this, BaseWebViewActivity.class);
                 // The position indexes data, which the SimpleAdapter shows in the same order. The
                 // brief page is looked up by that row's department code.
-                itt.putExtra("url","http://app.hospital.example/employeeManage/view_departmentBrief?id="+data.get(position).get("departmentCode"));
+                itt.putExtra("url",Contants.DEFAULT_IP + "/employeeManage/view_departmentBrief?id="+data.get(position).get("departmentCode"));
 
                 // The code is also passed on its own, next to the URL.
                 itt.putExtra("departmentCode",data.get(position).get("departmentCode").toString());

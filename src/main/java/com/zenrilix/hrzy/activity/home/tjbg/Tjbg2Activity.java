@@ -55,6 +55,9 @@ public class Tjbg2Activity extends BaseActivity{
 				tjbh=etTjbh.getText().toString();
 				Intent in=new Intent(mContext,TjbglbActivity.class);
 				in.putExtra("tjbh",tjbh);
+				in.putExtra("xm",etName.getText().toString());
+				in.putExtra("sfzh",etIdcard.getText().toString());
+				in.putExtra("sjhm",etTel.getText().toString());
 				startActivity(in);
 				break;
 		}

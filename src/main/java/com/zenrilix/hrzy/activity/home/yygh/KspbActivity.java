@@ -138,7 +138,7 @@ public class KspbActivity extends BaseActivity{
 					long arg3) {
 				Intent intent = new Intent();
 				// Reads the tapped row's fields from listNameThree, which the last btn() call
-				// rebuilt.
+				// narrowed to the rows shown.
 				ht.put("gzrq", listNameThree.get(arg2).optString("gzrq"));
 				ht.put("ysxm", listNameThree.get(arg2).optString("ysxm"));
 				ht.put("hyks", listNameThree.get(arg2).optString("hyks"));
@@ -253,8 +253,10 @@ public class KspbActivity extends BaseActivity{
 			}
 
 		} else {
+			ArrayList<JSONObject> shown = new ArrayList<JSONObject>();
 			for (int i = 0; i < listNameThree.size(); i++) {
 				if (listNameThree.get(i).optString("zblb").indexOf(qt)!=-1) {
+					shown.add(listNameThree.get(i));
 					ListViewGCWKItem listViewGCWKItem = new ListViewGCWKItem();
 					listViewGCWKItem.setTv_gcwkmz_ysxm(listNameThree.get(i).optString("ysxm"));
 					listViewGCWKItem.setTv_gcwkmz_ysxb(listNameThree.get(i).optString("ysxb"));
@@ -266,6 +268,7 @@ public class KspbActivity extends BaseActivity{
 					dataSeek.add(listViewGCWKItem);
 				}
 			}
+			listNameThree = shown;
 		}
 		// A new adapter is built each time instead of updating the old one.
 		listViewGCWKAdapter = new ListViewGCWKAdapter(KspbActivity.this);

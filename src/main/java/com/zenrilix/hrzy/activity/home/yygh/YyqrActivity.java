@@ -97,10 +97,11 @@ public class YyqrActivity extends BaseActivity {
         phone.setText(ht.get("jzrdh"));
         String kh = ht.get("jzkh");
         // Card numbers are masked to the last four digits, for example "6222001234" becomes
-        // "****1234". This needs at least four characters. brid is kept only for "无卡预约" bookings
-        // and cleared for card bookings.
+        // "****1234". This needs at least four characters. brid is kept for card bookings and
+        // cleared for "无卡预约" bookings.
         if (!kh.equals("无卡预约")) {
             kh = "****" + kh.substring(kh.length() - 4);
+        } else {
             brid = null;
         }
         card.setText(kh);

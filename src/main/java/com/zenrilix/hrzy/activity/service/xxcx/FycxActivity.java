@@ -125,12 +125,14 @@ public class FycxActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         if (v == fycx_ss) {
             // Clear the rows and reset to page 1 before the fetch, so the new results are not
-            // appended to the old ones.
+            // appended to the old ones. Pulling is re-enabled, since the last page of an earlier
+            // search disables it.
             data.clear();
             mSweetAlertDialog.show();
             simpleAdapter.notifyDataSetChanged();
             fymc = fycx_mc.getText().toString().trim();
             mCurrentPage = 1;
+            mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             new FYCXTask().execute();
         }
     }
