@@ -93,7 +93,8 @@ public class HomeTest {
 		click(dept, R.id.toggle);
 		Intent web = shadowOf(dept).getNextStartedActivity();
 		assertEquals(BaseWebViewActivity.class.getName(), web.getComponent().getClassName());
-		assertTrue(TestSupport.page(web).contains("内科诊治呼吸") && TestSupport.page(web).contains("刘芳"));
+		String brief = TestSupport.page(web);
+		assertTrue(brief.contains("内科诊治呼吸") && brief.contains("刘芳"));
 	}
 
 	@Test
