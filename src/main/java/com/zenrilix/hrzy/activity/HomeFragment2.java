@@ -182,8 +182,8 @@ public class HomeFragment2 extends Fragment {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 imageViews.add(imageView);
             }
-            // There are always exactly three dots, matching MyAdapter.getCount(). imageViews must
-            // therefore hold at least three views, or instantiateItem goes out of range.
+            // There are always exactly three dots. MyAdapter.getCount() shows at most three pages,
+            // and fewer when imageViews holds fewer views.
             dots = new ArrayList<View>();
             dots.add(parentView.findViewById(R.id.v_dot0));
             dots.add(parentView.findViewById(R.id.v_dot1));
@@ -334,9 +334,8 @@ public class HomeFragment2 extends Fragment {
     private class MyAdapter extends PagerAdapter {
         @Override
         public int getCount() {
-            // Fixed at three pages to match the three dots. Every position 0..2 must exist in
-            // imageViews.
-            return 3;
+            // At most three pages to match the three dots, and never more than imageViews holds.
+            return Math.min(3, imageViews.size());
         }
 
         @Override
@@ -475,8 +474,6 @@ public class HomeFragment2 extends Fragment {
             // Runs on the executor thread, not the UI thread. The ViewPager is only changed
             // through the handler.
             synchronized (viewPager) {
-                // Wraps back to the first page, e.g. with three images index 2 becomes 0.
-                currentItem = (currentItem + 1) % imageViews.size();
                 handler.obtainMessage().sendToTarget(); // 通过Handler切换图片
             }
         }
@@ -503,6 +500,11 @@ public class HomeFragment2 extends Fragment {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (imageViews.isEmpty()) {
+                return;
+            }
+            // Wraps back to the first page, e.g. with three images index 2 becomes 0.
+            currentItem = (currentItem + 1) % imageViews.size();
             viewPager.setCurrentItem(currentItem);
         }
     };
