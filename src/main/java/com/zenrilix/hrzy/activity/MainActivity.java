@@ -19,6 +19,9 @@ public class MainActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
+		for (int i = 0; i < fragments.length; i++) {
+			fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+		}
 		RadioGroup tabs = (RadioGroup) findViewById(R.id.main_tabs);
 		tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
@@ -42,7 +45,7 @@ public class MainActivity extends FragmentActivity {
 		}
 		if (fragments[index] == null) {
 			fragments[index] = index == 0 ? new HomeFragment2() : index == 1 ? new ServiceFragment() : new ProfileFragment();
-			ft.add(R.id.main_content, fragments[index]);
+			ft.add(R.id.main_content, fragments[index], "tab" + index);
 		} else {
 			ft.show(fragments[index]);
 		}
