@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -105,6 +106,8 @@ public class WebListViewActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			JSONArray list;
+			boolean loaded = false;
+			int oldSize = datalist.size();
 			// A null or empty response adds no rows.
 			if(result!=null && result.length()>0) {
 				 try {
@@ -140,16 +143,26 @@ public class WebListViewActivity extends BaseActivity {
 							WebListViewActivity.this.list.add(new ListItem(list.optJSONObject(i).optString("title"),list.optJSONObject(i).optString("remark")));
 						}
 						// Adapter rows and click entries both grow with each page.
-						// onRefreshComplete ends the pull indicator only on this path.
+						// onRefreshComplete ends the pull indicator here and on failure.
 						simpleAdapter.notifyDataSetChanged();
 						mPullRefreshListView.onRefreshComplete();
 					}
+					loaded = true;
 
 				} catch (Exception e) {
-					// Any parse error is printed. Rows already added before the error stay in both
-					// lists.
+					// Any parse error is printed. Rows added before the error are removed below.
 					e.printStackTrace();
 				}
+			}
+			if(!loaded){
+				datalist.subList(oldSize, datalist.size()).clear();
+				WebListViewActivity.this.list.subList(oldSize, WebListViewActivity.this.list.size()).clear();
+				if(simpleAdapter != null){
+					simpleAdapter.notifyDataSetChanged();
+				}
+				curPage--;
+				mPullRefreshListView.onRefreshComplete();
+				Toast.makeText(WebListViewActivity.this, "加载失败,请稍后重试.", Toast.LENGTH_SHORT).show();
 			}
 			super.onPostExecute(result);
 		}
