@@ -43,10 +43,14 @@ public class XzjrzActivity extends BaseActivity implements AdapterView.OnItemCli
 			public void onClick(View v) {
 				// A selectIndex of -1 blocks navigation. Tapping a row sets it to that row's
 				// position.
-				if(adapter.selectIndex == -1){
+				if(adapter == null || adapter.selectIndex == -1){
 					ToastUtil.showShortMessage(XzjrzActivity.this,"未选择就诊人");
 				} else {
 					JSONObject jsonObject = adapter.getData().optJSONObject(adapter.selectIndex);
+					Bundle bundle = getIntent().getExtras();
+					if(bundle.getBoolean("hasSelector", false)){
+						toActivity = (Class<?>) bundle.get(bundle.getStringArray("toActivities")[titleLayoutEx.getSelectIndex()]);
+					}
 					Intent intent = new Intent();
 					intent.setClass(XzjrzActivity.this, toActivity);
 					intent.putExtra("brxm",jsonObject.optString("brxm"));
