@@ -119,6 +119,7 @@ public class DoctorActivity extends FragmentActivity {
 		animation.setFillAfter(true);// 动画终止时停留在最后一帧
 		animation.setDuration(1);// 动画时间
 		image.startAnimation(animation);// 开始动画
+		currIndex = index;
 	}
 
 	/** 初始化ViewPager **/
