@@ -156,6 +156,8 @@ public class DoctorChatFrament extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				tv_content.setText("加载失败,请稍后重试.");
+				listView.setEmptyView(tv_content);
 			}
 		}
 	}
