@@ -315,6 +315,7 @@ public class DoctorOrderFrament extends Fragment {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				listView.setEmptyView(tv_content);
 			}
 		};
 	}
