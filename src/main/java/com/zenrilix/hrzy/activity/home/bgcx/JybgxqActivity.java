@@ -83,7 +83,8 @@ public class JybgxqActivity extends BaseActivity {
 			Log.e("jybgxq", result.toString());
 			// Rows are shown only when ret is 1, "data" is present and "jybgmx" is non-empty.
 			// Every other result falls through to the "目前没有信息" dialog.
-			if (result.optInt("ret") == 1 && result.has("data")
+			if (result.optInt("ret") == 1 && result.optJSONObject("data") != null
+					&& result.optJSONObject("data").optJSONArray("jybgmx") != null
 					&& result.optJSONObject("data").optJSONArray("jybgmx")
 							.length() > 0) {
 				JSONArray json = result.optJSONObject("data").optJSONArray(
