@@ -34,6 +34,7 @@ public class ABWCXMsgActivity extends BaseActivity {
 	private int curPage = 1;
 	private int pageSize = 15;
 	private ArrayList<HashMap<String, Object>> datalist=new ArrayList<HashMap<String,Object>>();
+	private SimpleAdapter adapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -76,10 +77,10 @@ public class ABWCXMsgActivity extends BaseActivity {
 
 					@Override
 					public void onLastItemVisible() {
-						// curPage is raised before the request, so the second call asks for (bw,
-						// "2", "15"). The page advances on every last-item event, whatever the
-						// previous reply held.
-						new ABWCXTask().execute(bw,(++curPage)+"",pageSize+"");
+						// The page after curPage is requested, so the second call asks for (bw,
+						// "2", "15"). curPage advances only when a reply adds rows, so a failed
+						// page is requested again on the next last-item event.
+						new ABWCXTask().execute(bw,(curPage+1)+"",pageSize+"");
 					}
 				});
 	}
@@ -87,9 +88,11 @@ public class ABWCXMsgActivity extends BaseActivity {
 	private class ABWCXTask extends AsyncTask<String, String, JSONObject> {
 
 		private HashMap<String, Object> dataHashMap;
+		private int page;
 
 		@Override
 		protected JSONObject doInBackground(String... params) {
+			page = Integer.parseInt(params[1]);
 			return new OrderService().getJbByBw(handlerForRet, params[0],
 					params[1], params[2]);
 		}
@@ -110,13 +113,18 @@ public class ABWCXMsgActivity extends BaseActivity {
 							"jbid"));
 					datalist.add(dataHashMap);
 				}
-				// A new adapter over the whole datalist is set after each page, so earlier pages
-				// stay listed above the new rows.
-				SimpleAdapter adapter = new SimpleAdapter(
-						ABWCXMsgActivity.this, datalist, R.layout.list_item_title_arrows,
-						new String[] { "jbmc"}, new int[] { R.id.tv_title });
-				((ListView) mPullRefreshListView.getRefreshableView())
-						.setAdapter(adapter);
+				curPage = page;
+				// One adapter over the whole datalist is kept and refreshed after each page, so
+				// earlier pages stay listed above the new rows.
+				if (adapter == null) {
+					adapter = new SimpleAdapter(
+							ABWCXMsgActivity.this, datalist, R.layout.list_item_title_arrows,
+							new String[] { "jbmc"}, new int[] { R.id.tv_title });
+					((ListView) mPullRefreshListView.getRefreshableView())
+							.setAdapter(adapter);
+				} else {
+					adapter.notifyDataSetChanged();
+				}
 			}
 		}
 
