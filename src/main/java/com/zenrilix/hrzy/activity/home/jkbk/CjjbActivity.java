@@ -67,9 +67,9 @@ public class CjjbActivity extends BaseActivity {
 				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
-						// curPage is raised before the request, so the second call asks for page
-						// 2. It advances on every last-item event, even after an empty page.
-						new CJJBTask().execute(++curPage, pageSize);
+						// The next page is curPage + 1, so the second call asks for page 2.
+						// curPage advances only once that page's rows have been added.
+						new CJJBTask().execute(curPage + 1, pageSize);
 					}
 				});
 		mPullRefreshListView
@@ -93,9 +93,11 @@ public class CjjbActivity extends BaseActivity {
 	}
 
 	private class CJJBTask extends AsyncTask<Integer, String, JSONObject> {
+		private int page;
 
 		@Override
 		protected JSONObject doInBackground(Integer... params) {
+			page = params[0];
 			return new OrderService().getCjjb(handlerForRet, params[0],
 					params[1]);
 		}
@@ -122,6 +124,7 @@ public class CjjbActivity extends BaseActivity {
 				// Must follow the appends and runs on the UI thread, so the list redraws with all
 				// pages so far.
 				simpleAdapter.notifyDataSetChanged();
+				curPage = page;
 				// Refresh completion is signalled only on this path.
 				mPullRefreshListView.onRefreshComplete();
 				super.onPostExecute(result);
