@@ -138,6 +138,7 @@ public class JkbkSecActivity extends BaseActivity{
 			} else if (result.optInt("ret") == 1 && result.optJSONObject("data").optJSONArray("list").length() == 0) {
 				ToastUtil.showShortMessage(JkbkSecActivity.this, "加载完毕");
 			}
+			prfListView.onRefreshComplete();
 			mSweetAlertDialog.dismiss();
 		}
 	}
