@@ -129,8 +129,6 @@ public class DeptDescription extends BaseActivity implements View.OnClickListene
 
     @Override
     protected JSONObject doInBackground(String... params) {
-      // Cleared before each fetch so a new run does not append to rows from an earlier one.
-      listName.clear();
       return new com.zenrilix.hrzy.service.HospitalInfoService().getDoctorByDp(handlerForRet, departmentCode);
     }
 
@@ -140,10 +138,12 @@ public class DeptDescription extends BaseActivity implements View.OnClickListene
       Log.e("DoctorByDp", result.toString());
       JSONObject dataObj = result.optJSONObject("data");
       // Only a ret of 1 with a present, empty "list" counts as having no doctors. Every other
-      // response goes to the parsing branch.
-      if (result.optInt("ret") == 1&& (dataObj.has("list") && dataObj.optJSONArray("list").length() <= 0)) {
+      // response that carries a "list" goes to the parsing branch.
+      if (result.optInt("ret") == 1&& dataObj != null && (dataObj.has("list") && dataObj.optJSONArray("list").length() <= 0)) {
         Toast.makeText(DeptDescription.this, "目前没有医生！", Toast.LENGTH_SHORT).show();
-      } else {
+      } else if (dataObj != null && dataObj.optJSONArray("list") != null) {
+        // Cleared before the rows are parsed so a new run does not append to rows from an earlier one.
+        listName.clear();
         JSONArray dataArray = result.optJSONObject("data").optJSONArray("list");
         for (int i = 0; i < dataArray.length(); i++) {
           JSONObject dpObj = dataArray.optJSONObject(i);
