@@ -167,6 +167,7 @@ public class PDJHActivity extends BaseActivity {
             // The list is cleared before parsing, so a reload replaces the rows instead of adding
             // to them.
             wdpdListData.clear();
+            wdpdSimpleAdapter.notifyDataSetChanged();
             // Only ret == 1 counts as success. Any other ret leaves the list empty after the
             // clear.
             if (object.optInt("ret") == 1 && object.optJSONObject("data").optJSONArray("list").length() > 0) {
