@@ -54,6 +54,7 @@ public class TjbgActivity extends BaseActivity {
 	private String tjbh_mm;
 
 	private String msgcode;
+	private String codePhone;
 	private String code;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -183,7 +184,7 @@ public class TjbgActivity extends BaseActivity {
 					Toast.makeText(TjbgActivity.this, "请输入手机号码！", Toast.LENGTH_LONG).show();
 				}else if(tjbh_yzm.equals("")){
 					Toast.makeText(TjbgActivity.this, "请输入验证码！", Toast.LENGTH_LONG).show();
-				}else if(!tjbh_mm.equals(ev_mm.getText().toString().trim())){
+				}else if(!tjbh_mm.equals(codePhone)){
 					Toast.makeText(TjbgActivity.this, "手机号码和验证码不匹配！", Toast.LENGTH_LONG).show();
 				}else{
 					tjbh_mm=ev_mm.getText().toString().trim();
@@ -207,6 +208,9 @@ public class TjbgActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 
+				if (adapter == null || patients == null) {
+					return;
+				}
 				JzrTask kKTask=new JzrTask(patients.get(adapter.index).getBrxm(),patients.get(adapter.index).getJzhm());
 				kKTask.execute();
 			}
@@ -256,7 +260,7 @@ public class TjbgActivity extends BaseActivity {
 				} else if (msgcode == null || !msgcode.equals(ev_yzm.getText().toString().trim())) {
 					Toast.makeText(TjbgActivity.this, "验证码错误！或验证码已过期",
 							Toast.LENGTH_LONG).show();
-				} else if (!sfz_mm.equals(ev_mm.getText().toString().trim())) {
+				} else if (!sfz_mm.equals(codePhone)) {
 					Toast.makeText(TjbgActivity.this, "手机号码和验证码不匹配！",
 							Toast.LENGTH_LONG).show();
 				} else {
@@ -289,6 +293,12 @@ public class TjbgActivity extends BaseActivity {
 			tv_hqyz.setTextColor(tv_hqyz.getResources().getColor(R.color.white));
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 
 	private class listOnItemClick implements AdapterView.OnItemClickListener {
 
@@ -345,6 +355,7 @@ public class TjbgActivity extends BaseActivity {
 
 		public getCodeTask(String name) {
 			this.name = name;
+			codePhone = name;
 
 		}
 
@@ -357,7 +368,7 @@ public class TjbgActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
-			Toast.makeText(TjbgActivity.this, yzjg.get("msg"), 3000).show();
+			Toast.makeText(TjbgActivity.this, yzjg.get("msg"), Toast.LENGTH_LONG).show();
 			msgcode = yzjg.get("msgcode");
 			myDialog.dismiss();
 		}
