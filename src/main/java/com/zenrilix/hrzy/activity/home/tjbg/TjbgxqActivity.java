@@ -219,7 +219,12 @@ public class TjbgxqActivity extends BaseActivity{
 			// this runs once.
 			lv_bgxq.removeAllViews();
 			dataXq=result;
-			JSONArray jcbgList = dataXq.optJSONObject("data").optJSONArray("list");
+			JSONObject xqData = dataXq == null ? null : dataXq.optJSONObject("data");
+			if (xqData == null) {
+				myDialog.dismiss();
+				return;
+			}
+			JSONArray jcbgList = xqData.optJSONArray("list");
 			
 			for (int i = 0; i < jcbgList.length(); i++) {
 				JSONObject obj = jcbgList.optJSONObject(i);
@@ -420,9 +425,9 @@ public class TjbgxqActivity extends BaseActivity{
 					}
 				}
 				
-				myDialog.dismiss();
-				super.onPostExecute(result);
 			}
+			myDialog.dismiss();
+			super.onPostExecute(result);
 		}
 
 	}
