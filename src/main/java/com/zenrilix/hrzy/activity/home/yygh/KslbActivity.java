@@ -128,6 +128,7 @@ public class KslbActivity extends BaseActivity
 	private class HomesubjectListTwo extends AsyncTask<String, String, String>
 	{
 		private int position;
+		private ArrayList<HashMap<String, String>> loaded;
 
 		public HomesubjectListTwo(int position)
 		{
@@ -138,8 +139,9 @@ public class KslbActivity extends BaseActivity
 		protected String doInBackground(String... params)
 		{
 			homeService = new HomeService();
-			// Each load replaces listNametwo, the field the right list's click handler reads.
-			listNametwo = homeService.subjectListTwo(position);
+			// Each load is kept here until onPostExecute hands it to listNametwo, the field the
+			// right list's click handler reads.
+			loaded = homeService.subjectListTwo(position);
 
 			return null;
 		}
@@ -147,6 +149,7 @@ public class KslbActivity extends BaseActivity
 		@Override
 		protected void onPostExecute(String result)
 		{
+			listNametwo = loaded;
 			// The "subjectListItem" key must match the key given to SimpleAdapter below, which
 			// binds it to subjectListItemTwo.
 			ArrayList<HashMap<String, Object>> listTwo = new ArrayList<HashMap<String, Object>>();
