@@ -178,7 +178,7 @@ public class KspbActivity extends BaseActivity{
 
 		@Override
 		public void onClick(View arg0) {
-			if(listName!=null){
+			if(tv_qbrq.getSelectedItem()!=null && tv_qt.getSelectedItem()!=null){
 				switch (arg0.getId()) {
 
 				case R.id.yy_btn1:
@@ -298,8 +298,9 @@ public class KspbActivity extends BaseActivity{
 		protected void onPostExecute(String result) {
 			// Dismissed first so the blocking dialog closes whether or not rows came back.
 			myDialog.dismiss();
-			array = json.optJSONObject("data").optJSONArray("list");
-			if(array.length()>=1){
+			JSONObject data = json == null ? null : json.optJSONObject("data");
+			array = data == null ? null : data.optJSONArray("list");
+			if(array!=null && array.length()>=1){
 				String ksjj = "";
 				// The department intro comes from the first row only. An empty description falls
 				// back to "暂无描述".
