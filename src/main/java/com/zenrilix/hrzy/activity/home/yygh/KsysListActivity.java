@@ -91,8 +91,9 @@ public class KsysListActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(JSONObject result) {
 			// Only ret 1 fills the list. Any other value leaves it empty.
-			if (result.optInt("ret") == 1) {
-				if(result.optJSONObject("data").optJSONArray("list").length() > 0){
+			if (result != null && result.optInt("ret") == 1) {
+				if(result.optJSONObject("data") != null && result.optJSONObject("data").optJSONArray("list") != null
+						&& result.optJSONObject("data").optJSONArray("list").length() > 0){
 					mKsyslbAdapter = new KsyslbAdapter(KsysListActivity.this, ksysList);
 					mKsyslbAdapter.addData(result.optJSONObject("data").optJSONArray("list"));
 					ksysList.setAdapter(mKsyslbAdapter);
