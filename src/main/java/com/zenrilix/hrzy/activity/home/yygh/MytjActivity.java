@@ -118,6 +118,8 @@ public class MytjActivity extends BaseActivity {
 								.get(i).get("doctorTitle"));
 						listViewRecommendItemDoctorItem.setDoctorDes(listName
 								.get(i).get("doctorDes"));
+						listViewRecommendItemDoctorItem.setGoodDisease(listName
+								.get(i).get("goodDisease"));
 						listViewRecommendItemDoctorItem
 								.setDepartmentName(listName.get(i).get(
 										"departmentName"));
