@@ -97,6 +97,9 @@ public class Xzjzr2Activity extends BaseActivity implements
 				// With a card, brid, brxm and brxb come from the selected list row, so no form
 				// check runs.
 				if (hasCard) {
+					sjhm = null;
+					sfzh = null;
+					brnl = null;
 					new ExecYygh().execute();
 				} else {
 					TextView et_tel = (TextView) findViewById(R.id.et_tel);
