@@ -154,7 +154,7 @@ public class XzjzrActivity extends BaseActivity {
 				//如果姓名和电话与所选就诊人一致
 				if(selectName.equals(fragmentRegistrationName.getText()
 						.toString().trim()) && selectTel.equals(fragmentMobile.getText().toString().trim())){
-					if(selectedCard == null){
+					if(selectedCard == null || selectedCard.length() == 0){
 						ht.put("jzkh", "无就诊卡");
 					}else{
 						ht.put("jzkh", selectedCard);
