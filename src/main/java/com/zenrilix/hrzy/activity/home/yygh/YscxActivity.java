@@ -131,6 +131,7 @@ public class YscxActivity extends Activity{
 	private class YYDoctorInquiryTask extends AsyncTask<String, String, String> {
 
 		private String name;
+		private ArrayList<HashMap<String, String>> found;
 
 		public YYDoctorInquiryTask(String name) {
 			this.name = name;
@@ -139,16 +140,17 @@ public class YscxActivity extends Activity{
 		@Override
 		protected String doInBackground(String... params) {
 			HomeService homeService = new HomeService();
-			// This replaces listName wholesale with the service result. A null result leads to the
-			// toast in onPostExecute.
-			listName = homeService.getDocByName(name);
+			// The service result is kept here; onPostExecute replaces listName with it wholesale.
+			// A null result leads to the toast in onPostExecute.
+			found = homeService.getDocByName(name);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 
-			if (listName != null) {
+			if (found != null) {
+				listName = found;
 				
 				List<ListViewRecommendDoctorItem> data = new ArrayList<ListViewRecommendDoctorItem>();
 				for (int i = 0; i < listName.size(); i++) {
