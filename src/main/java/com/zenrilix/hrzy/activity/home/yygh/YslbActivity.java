@@ -153,7 +153,6 @@ public class YslbActivity extends BaseActivity {
 
 		@Override
 		protected JSONObject doInBackground(String... params) {
-			listName.clear();
 			return new HospitalInfoService().getDoctorByDp(handlerForRet,departmentCode);
 		}
 
@@ -163,7 +162,8 @@ public class YslbActivity extends BaseActivity {
 			Log.e("DoctorByDp", result.toString());
 			JSONObject dataObj=result.optJSONObject("data");
 
-			if (result.optInt("ret") != 1 || !dataObj.has("list") || dataObj.optJSONArray("list").length() > 0) {
+			if (result.optInt("ret") == 1 && dataObj != null && dataObj.has("list") && dataObj.optJSONArray("list").length() > 0) {
+				listName.clear();
 				JSONArray dataArray=result.optJSONObject("data").optJSONArray("list");
 
 				for (int i = 0; i < dataArray.length(); i++) {
@@ -226,7 +226,6 @@ public class YslbActivity extends BaseActivity {
 
 		@Override
 		protected JSONObject doInBackground(String... params) {
-			listName.clear();
 			return new HospitalInfoService().getDoctorByName(handlerForRet,name,1,100);
 		}
 
@@ -235,7 +234,8 @@ public class YslbActivity extends BaseActivity {
 			mSweetAlertDialog.dismiss();
 			Log.e("DoctorByDp", result.toString());
 			JSONObject dataObj=result.optJSONObject("data");
-			if (result.optInt("ret") != 1 || !dataObj.has("list") || dataObj.optJSONArray("list").length() > 0) {
+			if (result.optInt("ret") == 1 && dataObj != null && dataObj.has("list") && dataObj.optJSONArray("list").length() > 0) {
+				listName.clear();
 				JSONArray dataArray=result.optJSONObject("data").optJSONArray("list");
 
 				for (int i = 0; i < dataArray.length(); i++) {
