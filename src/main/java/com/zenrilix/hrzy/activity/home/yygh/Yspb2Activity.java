@@ -89,6 +89,9 @@ public class Yspb2Activity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (!dataList.get(position).containsKey("ksdm")) {
+					return;
+				}
 				Intent intent = new Intent(mContext, Xzjzr2Activity.class);
 				// These fields are set when the schedule result arrives, before any row is added.
 				// So every clickable row finds them set.
