@@ -110,6 +110,8 @@ public class YyjlActivity extends BaseActivity{
 		mSweetAlertDialog.setCancelable(false);
 		mSweetAlertDialog.show();
 		listName.clear();
+		simpleAdapter.notifyDataSetChanged();
+		mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		curPage = 1;
 		GetYyjl gyj = new GetYyjl();
 		gyj.execute("1");
@@ -193,6 +195,9 @@ public class YyjlActivity extends BaseActivity{
 					&& result.optJSONObject("page").optInt("curPage") == 1){
 				mPullRefreshListView.setVisibility(View.GONE);
 				yyjl_wsj.setVisibility(View.VISIBLE);
+			}else{
+				mPullRefreshListView.onRefreshComplete();
+				curPage--;
 			}
 		}
 		@Override
