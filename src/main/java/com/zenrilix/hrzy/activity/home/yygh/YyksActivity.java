@@ -79,7 +79,7 @@ public class YyksActivity extends BaseActivity {
 			mSweetAlertDialog = null;
 			// The list is filled only when "ret" is 1 and "data" holds a "list" array. Any other
 			// response shows the "no departments" toast instead.
-			if (jsonObject.optInt("ret") == 1 && jsonObject.has("data")
+			if (jsonObject.optInt("ret") == 1 && jsonObject.optJSONObject("data") != null
 					&& jsonObject.optJSONObject("data").has("list")) {
 				JSONArray arrayOne = jsonObject.optJSONObject("data").optJSONArray("list");
 				Log.e("Json", arrayOne.toString());
