@@ -115,15 +115,16 @@ public class YylsActivity extends BaseActivity {
     // 加载就诊人信息
     private class YYRegistrationList extends AsyncTask<String, String, String> {
         ProfileService service = new ProfileService();
+        private List<PatientModel> loaded;
 
         public YYRegistrationList() {
         }
 
         @Override
         protected String doInBackground(String... params) {
-            // This writes the activity field from the background thread. onPostExecute reads it on
+            // This writes the task field from the background thread. onPostExecute reads it on
             // the UI thread after this returns.
-            patients = (List<PatientModel>) service.getRelMedBindList(handlerForRet).getData();
+            loaded = (List<PatientModel>) service.getRelMedBindList(handlerForRet).getData();
             return null;
         }
 
@@ -132,7 +133,8 @@ public class YylsActivity extends BaseActivity {
             myDialog.dismiss();
             // A null result leaves the previous adapter and list in place. Otherwise both the
             // adapter and the click listener are replaced.
-            if (patients != null) {
+            if (loaded != null) {
+                patients = loaded;
                 adapter = new PatientAdapter(YylsActivity.this, 1);
                 adapter.addData(patients);
                 listView.setAdapter(adapter);
