@@ -129,7 +129,7 @@ public class GRZLActivity extends BaseActivity implements View.OnClickListener {
 		}else {
 			if (requestCode == PHOTOHRAPH) {
 			// 设置文件保存路径这里放在跟目录下
-			if (CommonUtils.isExitsSdcard()) {
+			if (CommonUtils.isExitsSdcard() && resultCode == RESULT_OK) {
 				// The camera was told to write here through EXTRA_OUTPUT, so the photo is read
 				// from the file, not from data; this is why it comes before the null check.
 				File picture = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
@@ -149,7 +149,7 @@ public class GRZLActivity extends BaseActivity implements View.OnClickListener {
 		// 处理结果
 		if (requestCode == PHOTORESOULT) {
 			Bundle extras = data.getExtras();
-			if (extras != null) {
+			if (extras != null && extras.getParcelable("data") != null) {
 				Bitmap photo = extras.getParcelable("data");
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				photo.compress(Bitmap.CompressFormat.JPEG, 30, baos);
@@ -166,9 +166,11 @@ public class GRZLActivity extends BaseActivity implements View.OnClickListener {
 					try {
 						FileOutputStream fout = new FileOutputStream(file);
 						BufferedOutputStream bos = new BufferedOutputStream(fout);
-						photo.compress(Bitmap.CompressFormat.JPEG, 30,bos);
 						bos.write(baos.toByteArray());
 						bos.close();
+						String url = Contants.DEFAULT_IP + "/user/uploadPic";
+						UploadFile uf = new UploadFile(url);
+						uf.execute();
 					} catch (Exception e) {
 						Log.e("error", e.getMessage());
 					}
@@ -187,11 +189,6 @@ public class GRZLActivity extends BaseActivity implements View.OnClickListener {
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
-		// Reached for every non-909 result that carries data; the upload uses whatever img_url
-		// holds when it runs.
-		String url = Contants.DEFAULT_IP + "/user/uploadPic";
-		UploadFile uf = new UploadFile(url);
-		uf.execute();
 		}
 		
 		
