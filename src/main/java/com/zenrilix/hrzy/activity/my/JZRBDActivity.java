@@ -198,6 +198,7 @@ public class JZRBDActivity extends BaseActivity {
 
 				}else{
 					json=userInfoService.addsmscode(phone, "3", JZRBDActivity.this.handlerForRet);
+					if (json == null) return null;
 					mCode=json.optString("msgcode");
 					Message msg = new Message();
 					msg.what = GET_CODE;
@@ -249,5 +250,11 @@ public class JZRBDActivity extends BaseActivity {
 
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 
 }
