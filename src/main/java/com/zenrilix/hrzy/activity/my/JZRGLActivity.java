@@ -86,7 +86,7 @@ public class JZRGLActivity extends BaseActivity implements AdapterView.OnItemCli
             Intent intent=new Intent(this,JzrbdNoCardActivity.class);        
             startActivityForResult(intent, 0); 
         }else if(v==bt_unbind){
-            if(json!=null&&json.optJSONObject("data").optJSONArray("brda").length()!=0){
+            if(json!=null&&json.optJSONObject("data")!=null&&json.optJSONObject("data").optJSONArray("brda")!=null&&json.optJSONObject("data").optJSONArray("brda").length()!=0){
                 new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE)
                 .setTitleText("确定取消绑定?")
                 .setConfirmText("确定")
@@ -135,9 +135,9 @@ public class JZRGLActivity extends BaseActivity implements AdapterView.OnItemCli
 
         @Override
         protected void onPostExecute(JSONObject result) {
-            Log.e("brda", result.toString());
+            Log.e("brda", String.valueOf(result));
             json=result;
-            if(json.has("data")&&json.optJSONObject("data").has("brda")){
+            if(json!=null&&json.optJSONObject("data")!=null&&json.optJSONObject("data").has("brda")){
                 adapter = new PatientJsonAdapter(JZRGLActivity.this, 1);
                 adapter.addData(json.optJSONObject("data").optJSONArray("brda"));
                 listView.setAdapter(adapter);
@@ -171,19 +171,22 @@ public class JZRGLActivity extends BaseActivity implements AdapterView.OnItemCli
         @Override
         protected void onPostExecute(JSONObject result) {            
             json=result;
-            Message msg = new Message();
-            msg.what =UNBIND;
-            Bundle bundle = new Bundle();
-            bundle.putString("ret", json.optString("ret"));
-            bundle.putString("msg", json.optString("msg"));
-            msg.setData(bundle);
-            myHandler.sendMessage(msg);
+            if (json != null) {
+                Message msg = new Message();
+                msg.what =UNBIND;
+                Bundle bundle = new Bundle();
+                bundle.putString("ret", json.optString("ret"));
+                bundle.putString("msg", json.optString("msg"));
+                msg.setData(bundle);
+                myHandler.sendMessage(msg);
+            }
+            boolean ok = json != null && "1".equals(json.optString("ret"));
             
-            sDialog.setTitleText("解绑成功!")
+            sDialog.setTitleText(ok ? "解绑成功!" : "解绑失败!")
             .showCancelButton(false)
             .setCancelClickListener(null)
             .setConfirmClickListener(null)
-            .changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
+            .changeAlertType(ok ? SweetAlertDialog.SUCCESS_TYPE : SweetAlertDialog.ERROR_TYPE);
         }
 
         @Override
