@@ -80,12 +80,12 @@ public class XGSJActivity extends BaseActivity
             @Override
             public void onClick(View v)
             {
-                newUserName = yhm.getText().toString().trim();
+                String number = yhm.getText().toString().trim();
                 // Only the length is checked: exactly 11 characters after trim, with no digit
                 // check.
-                if (newUserName.length() != 11)
+                if (number.length() != 11)
                 {
-                    Toast.makeText(XGSJActivity.this, "请输入有效的手机号码", 3000).show();
+                    Toast.makeText(XGSJActivity.this, "请输入有效的手机号码", Toast.LENGTH_LONG).show();
                 } else
                 {
                     // The button is locked and the timer started before the request. It stays
@@ -96,6 +96,7 @@ public class XGSJActivity extends BaseActivity
                     timer.start();
                     // The number is kept in newUserName here. Submit reuses this value and does
                     // not re-read the field.
+                    newUserName = number;
                     VerifyProcessTask task = new VerifyProcessTask(newUserName);
                     task.execute();
                 }
@@ -121,6 +122,13 @@ public class XGSJActivity extends BaseActivity
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private class VerifyProcessTask extends AsyncTask<String, String, String>
