@@ -60,6 +60,7 @@ public class XGXMActivity extends BaseActivity
             {
                 // The name is trimmed with no length check, so an empty name is sent as is.
                 realName = name.getText().toString().trim();
+                mDialog.show();
                 XGXMTask xgxmTask = new XGXMTask(realName);
                 xgxmTask.execute();
             }
