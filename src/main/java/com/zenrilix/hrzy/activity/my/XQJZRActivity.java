@@ -133,6 +133,7 @@ public class XQJZRActivity extends BaseActivity implements AdapterView.OnItemCli
 				mProgressDlg.dismiss();
 				
 			} else {
+				mProgressDlg.dismiss();
 				DialogUtil.showAlertDialogWithBtnEvent(XQJZRActivity.this, "提示", "查询不到就诊人信息", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int whichButton) {
 						setResult(RESULT_CANCELED, getIntent());
