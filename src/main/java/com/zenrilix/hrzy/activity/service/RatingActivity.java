@@ -246,6 +246,9 @@ public class RatingActivity extends BaseActivity {
 				
 				mSweetAlertDialog.dismiss();
 				mSweetAlertDialog = null;
+			} else {
+				mSweetAlertDialog.dismiss();
+				mSweetAlertDialog = null;
 			}
 
 		}
