@@ -85,7 +85,7 @@ public class MzyytxActivity extends BaseActivity implements AdapterView.OnItemCl
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				// curPage is bumped before the request, so the first pull asks for page 2. The
-				// first load sends "1" directly and leaves curPage at 1.
+				// first load sends "1" directly and leaves curPage at 1, or 0 if it got no rows.
 				new GetDpInfoList().execute(
 						YYTX,
 						String.valueOf(++curPage),
@@ -182,9 +182,15 @@ public class MzyytxActivity extends BaseActivity implements AdapterView.OnItemCl
 				}
 			} else {
                 // curPage is still 1 only when the first load came back empty. In that case
-                // pulling stays enabled. Any later empty page ends paging.
+                // pulling stays enabled. Any later empty page ends paging; a failed one is
+                // asked for again on the next pull.
                 if(curPage == 1){
+                    curPage = 0;
+                    mPullToRefreshListView.onRefreshComplete();
                     ToastUtils.show(MzyytxActivity.this, "暂无数据", 2000);
+                }else if(result.optInt("ret") != 1){
+                    curPage--;
+                    mPullToRefreshListView.onRefreshComplete();
                 }else{
                     mPullToRefreshListView.onRefreshComplete();
                     //加载完毕后，禁用上拉加载
