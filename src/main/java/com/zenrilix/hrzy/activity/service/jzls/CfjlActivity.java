@@ -104,7 +104,8 @@ public class CfjlActivity extends BaseActivity {
 			mSweetAlertDialog.dismiss();
 			// Rows are added only when ret is 1 and the list is non-empty. Anything else leaves
 			// the screen empty with no message.
-			if (result.optInt("ret") == 1&& result.optJSONObject("data").optJSONArray("list").length() > 0) {
+			if (result.optInt("ret") == 1&& result.optJSONObject("data").optJSONArray("list") != null
+					&& result.optJSONObject("data").optJSONArray("list").length() > 0) {
 				JSONArray jsonArray = result.optJSONObject("data").optJSONArray("list");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObject = jsonArray.optJSONObject(i);
