@@ -98,7 +98,9 @@ public class DzblActivity extends BaseActivity  {
 					intent.setClass(mContext, JyjlActivity.class);
 					intent.putExtra("blmc", JYJL);
 				}
-				startActivity(intent);
+				if (intent.getComponent() != null) {
+					startActivity(intent);
+				}
 			}
 		});
 	}
