@@ -106,10 +106,13 @@ public class JzlsActivity extends BaseActivity {
 					listData.add(map);
 				}
 				mSimpleAdapter.notifyDataSetChanged();
-				// Only the two ret-1 branches end the pull state.
+				// Every branch ends the pull state.
 				prvJzls.onRefreshComplete();
 			}else if(result.optInt("ret")==1&&result.optJSONObject("data").optJSONArray("list").length()==0){
 				ToastUtil.showShortMessage(mContext, "全部加载完毕");
+				prvJzls.onRefreshComplete();
+			}else{
+				curPage--;
 				prvJzls.onRefreshComplete();
 			}
 		}
