@@ -192,9 +192,12 @@ public class MYDDCActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// Also runs after a caught exception, since doInBackground still returns null
+			// Also runs after a caught exception, since doInBackground still returns
 			// normally.
 			mDialog.dismiss();
+			if (result != null) {
+				ToastUtil.showLongMessage(mContext, "意见提交失败！");
+			}
 		}
 
 		@Override
@@ -211,6 +214,7 @@ public class MYDDCActivity extends BaseActivity {
 				handler.sendEmptyMessage(2);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return "fail";
 			}
 			return null;
 		}
