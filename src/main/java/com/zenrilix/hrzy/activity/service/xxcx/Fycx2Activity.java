@@ -54,6 +54,10 @@ public class Fycx2Activity extends BaseActivity implements View.OnClickListener 
 	 * Set back to true only in onPostExecute, so scrolling keeps at most one page load in flight.
 	 */
 	private boolean loadfinish = true;
+	/**
+	 * Bumped on every new search; a task whose search is no longer current drops its result.
+	 */
+	private int mSearchSeq = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -87,6 +91,9 @@ public class Fycx2Activity extends BaseActivity implements View.OnClickListener 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
+				if (position >= data.size()) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("type", "fy");
 				intent.putExtra("title", data.get(position).get("fymc"));
@@ -110,6 +117,8 @@ public class Fycx2Activity extends BaseActivity implements View.OnClickListener 
 			simpleAdapter.notifyDataSetChanged();
 			fymc = fycx_mc.getText().toString().trim();
 			mCurrentPage = 1;
+			mSearchSeq++;
+			loadfinish = false;
 			listView.setOnScrollListener(scListenr);
 			FYCXTask task = new FYCXTask();
 			task.execute();
@@ -117,6 +126,8 @@ public class Fycx2Activity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private class FYCXTask extends AsyncTask<String, String, JSONObject> {
+
+		private final int mSeq = mSearchSeq;
 
 		@Override
 		protected void onPreExecute() {
@@ -134,6 +145,9 @@ public class Fycx2Activity extends BaseActivity implements View.OnClickListener 
 		@Override
 		protected void onPostExecute(JSONObject result) {
 			super.onPostExecute(result);
+			if (mSeq != mSearchSeq) {
+				return;
+			}
 			mSweetAlertDialog.dismiss();
 			if (DEBUG) {
 				Log.e("fyxx", result.toString());
