@@ -41,6 +41,7 @@ public class FycxActivity extends BaseActivity implements View.OnClickListener {
     private int mCurrentPage = 1;
 
     private SweetAlertDialog mSweetAlertDialog;
+    private FYCXTask mTask;
 
     private JSONArray jsonArray = new JSONArray();
     private HashMap<String, String> hashMap;
@@ -73,7 +74,8 @@ public class FycxActivity extends BaseActivity implements View.OnClickListener {
         mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(final PullToRefreshBase<ListView> refreshView) {
-                new FYCXTask().execute();
+                mTask = new FYCXTask();
+                mTask.execute();
             }
         });
         // 上拉加载外观配置
@@ -92,7 +94,8 @@ public class FycxActivity extends BaseActivity implements View.OnClickListener {
         // 设置ProgressDialog提示框
         mSweetAlertDialog.show();
         // The first page loads with an empty fymc, under the progress dialog shown above.
-        new FYCXTask().execute();
+        mTask = new FYCXTask();
+        mTask.execute();
 
         actualListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -127,13 +130,17 @@ public class FycxActivity extends BaseActivity implements View.OnClickListener {
             // Clear the rows and reset to page 1 before the fetch, so the new results are not
             // appended to the old ones. Pulling is re-enabled, since the last page of an earlier
             // search disables it.
+            if (mTask != null) {
+                mTask.cancel(false);
+            }
             data.clear();
             mSweetAlertDialog.show();
             simpleAdapter.notifyDataSetChanged();
             fymc = fycx_mc.getText().toString().trim();
             mCurrentPage = 1;
             mPullRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-            new FYCXTask().execute();
+            mTask = new FYCXTask();
+            mTask.execute();
         }
     }
 
