@@ -47,6 +47,10 @@ public class Ypcx2Activity extends BaseActivity implements View.OnClickListener,
 
 	/** 加载完成标志 */
 	private boolean loadfinish = true;
+	/**
+	 * Bumped on every new search; a task whose search is no longer current drops its result.
+	 */
+	private int mSearchSeq = 0;
 
 	private SweetAlertDialog mSweetAlertDialog;
 
@@ -82,6 +86,7 @@ public class Ypcx2Activity extends BaseActivity implements View.OnClickListener,
 		simpleAdapter = new SimpleAdapter(this, data, R.layout.listview_lebel_item, from, to);
 
 		listView.setAdapter(simpleAdapter);
+		loadfinish = false;
 		listView.setOnScrollListener(scListenr);
 		// The footer counts in totalItemCount. With 15 rows plus the footer, the total is 16, and
 		// the footer at position 15 being visible starts the next load.
@@ -93,6 +98,9 @@ public class Ypcx2Activity extends BaseActivity implements View.OnClickListener,
 	        @Override
 	        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+	            if (position >= data.size()) {
+	                return;
+	            }
 	            Intent intent = new Intent(Ypcx2Activity.this, XxxqActivity.class);
 	            intent.putExtra("type", "yp");
 	            // The drug name becomes the detail screen title.
@@ -130,6 +138,12 @@ public class Ypcx2Activity extends BaseActivity implements View.OnClickListener,
 			mSweetAlertDialog.show();
 			mYpmc = et_jiancheng.getText().toString().trim();
 			mCurrentPage =1;
+			mSearchSeq++;
+			loadfinish = false;
+			if (listView.getFooterViewsCount() == 0) {
+				listView.addFooterView(footer);
+			}
+			listView.setOnScrollListener(scListenr);
 			new YPCXTask().execute();
 		}
 	}
@@ -182,6 +196,8 @@ public class Ypcx2Activity extends BaseActivity implements View.OnClickListener,
 	
 	private class YPCXTask extends AsyncTask<String, JSONObject, JSONObject> {
 
+		private final int mSeq = mSearchSeq;
+
 		@Override
 		protected JSONObject doInBackground(String... params) {
 			HospitalInfoService hospitalInfoService = new HospitalInfoService();
@@ -193,6 +209,9 @@ public class Ypcx2Activity extends BaseActivity implements View.OnClickListener,
 
 		@Override
 		protected void onPostExecute(JSONObject ypxx) {
+			if (mSeq != mSearchSeq) {
+				return;
+			}
 			Log.e("ypxx", ypxx.toString());
 			mSweetAlertDialog.dismiss();
 			// Rows are appended only when ret is 1 and "yplb" has entries. Only then does the page
@@ -233,6 +252,7 @@ public class Ypcx2Activity extends BaseActivity implements View.OnClickListener,
 
 				}
 			}
+			loadfinish = true;
 			simpleAdapter.notifyDataSetChanged();
 			super.onPostExecute(ypxx);
 		}
