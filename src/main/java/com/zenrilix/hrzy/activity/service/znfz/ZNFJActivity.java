@@ -159,6 +159,8 @@ public class ZNFJActivity extends ActivityGroup {
 		DelayThread dt = new DelayThread();
 		dt.execute();
 		
+		getLocalActivityManager().removeAllActivities();
+		
 		Bundle bd1 = new Bundle();
 		bd1.putInt("sex", sex);
 		Intent intent1 = new Intent(ZNFJActivity.this, ZNFJPicActivity.class);
