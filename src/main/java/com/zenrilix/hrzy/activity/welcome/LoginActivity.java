@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				AppCfg.getInstatce(LoginActivity.this).setValue("pref_key_token", json.optString("token"));
 				MyApplication.getInstance().LoginFalg = true;
 				MyApplication.getInstance().USER_LOGIN_NAME = username;
-				MyApplication.getInstance().USER_NICK_NAME = pass;
+				MyApplication.getInstance().USER_NICK_NAME = json.optJSONObject("user").optString("realName");
 
 				new HxUserTask(json.optJSONObject("user").optString("id"), pass).execute();
 				String align = registerId + username;
