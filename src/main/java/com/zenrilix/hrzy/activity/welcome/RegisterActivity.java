@@ -135,13 +135,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				mSweetAlertDialog.dismiss();
 				AppCfg.getInstatce(RegisterActivity.this).setValue("pref_key_login_name", phoneNumber);
 				AppCfg.getInstatce(RegisterActivity.this).setValue("pref_key_login_pw", password);
-				Toast.makeText(RegisterActivity.this, result.optString("msg"), 3000).show();
+				Toast.makeText(RegisterActivity.this, result.optString("msg"), Toast.LENGTH_LONG).show();
 				RegisterActivity.this.setResult(RESULT_OK, getIntent());
 
 				RegisterActivity.this.finish();
 			} else {
                 /*提交失败*/
-				Toast.makeText(RegisterActivity.this, result.optString("msg"), 3000).show();
+				Toast.makeText(RegisterActivity.this, result.optString("msg"), Toast.LENGTH_LONG).show();
 				mSweetAlertDialog.dismiss();
 			}
 		}
