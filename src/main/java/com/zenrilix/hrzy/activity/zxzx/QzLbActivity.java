@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
@@ -133,6 +134,8 @@ public class QzLbActivity extends BaseActivity {
 				intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
 				intent.putExtra("groupId", hxid);
 				startActivity(intent);
+			} else {
+				Toast.makeText(QzLbActivity.this, "加入群组失败", Toast.LENGTH_SHORT).show();
 			}
 			mSweetAlertDialog.dismiss();
 			super.onPostExecute(result);
