@@ -80,10 +80,20 @@ public class WdtwXqActivity extends BaseActivity {
 		if (requestCode == WytwActivity.PHOTOZOOM && resultCode == RESULT_OK) {
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(data.getData(), proj, null, null, null);
-			cursor.moveToFirst();
-			String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-			cursor.close();
-			new ReplyTask(true).execute(path);
+			String path = null;
+			if (cursor != null) {
+				try {
+					int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					if (column >= 0 && cursor.moveToFirst()) {
+						path = cursor.getString(column);
+					}
+				} finally {
+					cursor.close();
+				}
+			}
+			if (path != null) {
+				new ReplyTask(true).execute(path);
+			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
