@@ -237,6 +237,9 @@ public class WytwActivity extends BaseActivity {
 	 * @param photo
 	 */
 	private void compress(Bitmap photo) {
+		if (photo == null) {
+			return;
+		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		if (CommonUtils.isExitsSdcard()) {
 			String dstPath = Environment.getExternalStorageDirectory() + "/ehealth/user";
@@ -244,6 +247,7 @@ public class WytwActivity extends BaseActivity {
 			file.mkdirs();
 			// A timestamp name gives a new file on every pick. img_url now points at this
 			// compressed copy, which is the file that gets uploaded.
+			String srcPath = img_url;
 			img_url = Environment.getExternalStorageDirectory() + "/ehealth/user/" + System.currentTimeMillis() + ".jpg";
 			File photoFile = new File(img_url);
 			FileOutputStream fileOutputStream = null;
@@ -255,8 +259,16 @@ public class WytwActivity extends BaseActivity {
 				bos.write(baos.toByteArray());
 				bos.close();
 			} catch (Exception e) {
-				// A write failure is only logged, and img_url still names the new path.
+				// A write failure is logged, and img_url falls back to the original image.
 				Log.e("error", e.getMessage());
+				img_url = srcPath;
+			} finally {
+				if (fileOutputStream != null) {
+					try {
+						fileOutputStream.close();
+					} catch (Exception ignored) {
+					}
+				}
 			}
 		}
 		Matrix matrix = new Matrix();
