@@ -259,6 +259,9 @@ public class ZXZXWYTWActivity extends BaseActivity {
 	 * It then shows a preview scaled to the button.
 	 */
 	private void compress(Bitmap photo) {
+		if (photo == null) {
+			return;
+		}
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		int options = 30;
 		if (CommonUtils.isExitsSdcard()) {
@@ -268,18 +271,26 @@ public class ZXZXWYTWActivity extends BaseActivity {
 			path.mkdirs();
 			// A millisecond timestamp gives each photo its own file, so a later pick does not
 			// overwrite an earlier one.
-			img_url = Environment.getExternalStorageDirectory()
+			String outPath = Environment.getExternalStorageDirectory()
 					+ "/ehealth/user/" + System.currentTimeMillis() + ".jpg";
-			File f = new File(img_url);
-			FileOutputStream fos;
+			File f = new File(outPath);
+			FileOutputStream fos = null;
 			try {
 				fos = new FileOutputStream(f);
 				BufferedOutputStream bos = new BufferedOutputStream(fos);
 				photo.compress(Bitmap.CompressFormat.JPEG, options, bos);
 				bos.write(baos.toByteArray());
 				bos.close();
+				img_url = outPath;
 			} catch (Exception e) {
-				Log.e("error", e.getMessage());
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (Exception ignored) {
+					}
+				}
+				f.delete();
+				Log.e("error", "" + e.getMessage());
 			}
 		}
 		Matrix matrix = new Matrix(); // 缩放图片动作
