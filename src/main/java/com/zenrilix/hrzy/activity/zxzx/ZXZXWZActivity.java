@@ -46,7 +46,7 @@ public class ZXZXWZActivity extends Fragment {
 	// 按钮
 	private Button btn;
 	/**
-	 * Set in onResume once a stored token is seen. It is never set back to false here.
+	 * Set in onResume from whether a stored token is seen.
 	 */
 	boolean isLogin = false;
 
@@ -134,9 +134,7 @@ public class ZXZXWZActivity extends Fragment {
 				"pref_key_token", "");
 		// A token counts as logged in only if it is longer than 5 characters; the "" default fails
 		// this.
-		if (token != null && token.length() > 5) {
-			isLogin = true;
-		}
+		isLogin = token != null && token.length() > 5;
 		super.onResume();
 	}
 
