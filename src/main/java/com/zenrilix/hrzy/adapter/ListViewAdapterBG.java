@@ -54,16 +54,7 @@ public class ListViewAdapterBG extends BasicAdapter {
 			if (position == 0) {
 				rb.setChecked(true);
 			}
-			// The tag is brid when brid is non-blank, else mzhm. wrapper.mzhm pairs brid with
-			// kahao instead.
-			if (((ListViewAdapterBG_item) getItem(position)).getBrid() != null
-					&& !((ListViewAdapterBG_item) getItem(position)).getBrid().trim().equals("")) {
-				rb.setTag(((ListViewAdapterBG_item) getItem(position)).getBrid());
-				wrapper.mzhm = ((ListViewAdapterBG_item) getItem(position)).getBrid();
-			} else {
-				rb.setTag(((ListViewAdapterBG_item) getItem(position)).getMzhm());
-				wrapper.mzhm = ((ListViewAdapterBG_item) getItem(position)).getKahao();
-			}
+			wrapper.rb = rb;
 
 			rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
@@ -115,6 +106,16 @@ public class ListViewAdapterBG extends BasicAdapter {
 			wrapper = (Wrapper) convertView.getTag();
 		}
 
+		// The tag is brid when brid is non-blank, else mzhm. wrapper.mzhm holds the same value.
+		if (((ListViewAdapterBG_item) getItem(position)).getBrid() != null
+				&& !((ListViewAdapterBG_item) getItem(position)).getBrid().trim().equals("")) {
+			wrapper.rb.setTag(((ListViewAdapterBG_item) getItem(position)).getBrid());
+			wrapper.mzhm = ((ListViewAdapterBG_item) getItem(position)).getBrid();
+		} else {
+			wrapper.rb.setTag(((ListViewAdapterBG_item) getItem(position)).getMzhm());
+			wrapper.mzhm = ((ListViewAdapterBG_item) getItem(position)).getMzhm();
+		}
+
 		wrapper.tv_wenben3
 				.setText(((ListViewAdapterBG_item) getItem(position))
 						.getXingming());
@@ -129,6 +130,7 @@ public class ListViewAdapterBG extends BasicAdapter {
 		TextView tv_wenben3;
 		TextView tv_wenben4;
 		RelativeLayout radioArea;
+		RadioButton rb;
 		String mzhm;
 	}
 }
