@@ -54,12 +54,14 @@ public class ListViewAdapterBGJYBGXQ extends BasicAdapter {
 			wrapper.tv_yichang.setVisibility(View.INVISIBLE);
 		} else {
 			wrapper.tv_yichang.setBackgroundColor(Color.RED);
+			wrapper.tv_yichang.setVisibility(View.VISIBLE);
 		}
 		if (((ListViewAdapterBGJYBGXQ_item) getItem(position)).getJgts1()
 				.trim().equals("")) {
 			wrapper.tv_yichang1.setBackgroundColor(Color.WHITE);
 			wrapper.tv_yichang1.setVisibility(View.INVISIBLE);
 		} else {
+			wrapper.tv_yichang1.setVisibility(View.VISIBLE);
 			wrapper.tv_yichang1
 					.setText(((ListViewAdapterBGJYBGXQ_item) getItem(position))
 							.getJgts1());
