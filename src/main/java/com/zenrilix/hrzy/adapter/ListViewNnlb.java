@@ -53,7 +53,7 @@ public class ListViewNnlb extends BasicAdapter{
 			returnView.setTag(wrapper);
 			// The photo is requested only when the row is first built. Later calls rebind only the
 			// text fields.
-			if(((ListViewRecommendDoctorItem)getItem(0)).getDoctorImage()!=null){
+			if(((ListViewRecommendDoctorItem)getItem(position)).getDoctorImage()!=null){
 				wrapper.recommendImage.setTag(Contants.DEFAULT_IMAGE_IP+((ListViewRecommendDoctorItem)getItem(position)).getDoctorImage());
 				NetImageCache.getInstance().setAsynImage(Contants.DEFAULT_IMAGE_IP+((ListViewRecommendDoctorItem)getItem(position)).getDoctorImage(),  wrapper.recommendImage);
 			}
