@@ -39,9 +39,9 @@ public class ListViewRecommendDoctorAdapter extends BasicAdapter {
 			}else {
 				wrapper =(Wrapper) convertView.getTag();
 			}
-			// A load for the current position's photo starts on every bind, including for recycled
-			// rows.
-			if(((ListViewRecommendDoctorItem)getItem(0)).getDoctorImage()!=null){
+			// A load for the current position's photo, when it has one, starts on every bind,
+			// including for recycled rows.
+			if(((ListViewRecommendDoctorItem)getItem(position)).getDoctorImage()!=null){
 				NetImageCache.getInstance().setAsynImage(Contants.DEFAULT_IMAGE_IP+
 						((ListViewRecommendDoctorItem)getItem(position)).getDoctorImage(), wrapper.recommendImage);
 			}
