@@ -102,10 +102,13 @@ public class MessageAdapter extends BaseAdapter {
 		ZxzxMessageModel message = getItem(position);
 		ViewHolder holder;
 		View mView;
-		// convertView is ignored. Each position is built once, and later calls reuse that row and
-		// its first layout even when the message at that position changes.
-		if(!viewMap.containsKey(position+"")){
+		// convertView is ignored. Each position is built once, and later calls reuse that row
+		// unless the message type or sender at that position has changed.
+		String layoutKey = message.getType() + "_" + "".equals(message.getDoctor());
+		if(!viewMap.containsKey(position+"")
+				|| !layoutKey.equals(((ViewHolder) ((View) viewMap.get(position+"")).getTag()).layoutKey)){
 			holder = new ViewHolder();
+			holder.layoutKey = layoutKey;
 			mView = createViewByMessage(message, position);
 			if (message.getType().intValue()==2) {
 				try {
@@ -221,6 +224,7 @@ public class MessageAdapter extends BaseAdapter {
         TextView timeLength;
         TextView size;
         TextView tv_userId;
+        String layoutKey;
 	}
 
 }
