@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +128,7 @@ public class MyddcListAdapter extends BaseAdapter {
 			try
 			{	
 			      	PJQuestionListService kk=new PJQuestionListService();
-			        kk.getMzpj(String.valueOf(jlId),AppCfg.getInstatce(mContext).getString("pref_key_token", ""),new Handler());
+			        kk.getMzpj(String.valueOf(jlId),AppCfg.getInstatce(mContext).getString("pref_key_token", ""),new Handler(Looper.getMainLooper()));
 			}catch (Exception e) {
 	            e.printStackTrace();
 	        }
