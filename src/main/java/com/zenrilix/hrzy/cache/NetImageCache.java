@@ -3,6 +3,7 @@ package com.zenrilix.hrzy.cache;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
@@ -57,6 +58,17 @@ public class NetImageCache extends BaseCache<Bitmap> {
 
 			@Override
 			public void onGetSuccess(String imageUrl, String imagePath, View view, boolean isInCache) {
+				if (!(view instanceof ImageView)) {
+					if (view != null) {
+						BitmapFactory.Options layoutOption = new BitmapFactory.Options();
+						layoutOption.inSampleSize = getImageScale(imagePath);
+						Bitmap layoutBm = BitmapFactory.decodeFile(imagePath, layoutOption);
+						if (layoutBm != null) {
+							view.setBackgroundDrawable(new BitmapDrawable(view.getResources(), layoutBm));
+						}
+					}
+					return;
+				}
 				// A tagged view is only filled when its tag equals this URL, so a recycled view
 				// does not show an image loaded for an earlier URL.
 				if(((ImageView) view).getTag()!=null){
