@@ -59,10 +59,14 @@ public class BaseHttpRequest {
 
             post.setEntity(reqEntity);
             HttpClient client = new DefaultHttpClient();
-            HttpResponse response = client.execute(post);
-            if (null != response
-                    && response.getStatusLine().getStatusCode() == 200)
-                result = EntityUtils.toString(response.getEntity());
+            try {
+                HttpResponse response = client.execute(post);
+                if (null != response
+                        && response.getStatusLine().getStatusCode() == 200)
+                    result = EntityUtils.toString(response.getEntity());
+            } finally {
+                client.getConnectionManager().shutdown();
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,6 +80,7 @@ public class BaseHttpRequest {
      */
     protected String getPostResultWithImg(String url,String imgUrl,List<NameValuePair> nvps,final Handler handler) {
         String result = "";
+        HttpClient client = null;
         try {
             HttpPost post=new HttpPost(url);
             File pt = new File(imgUrl);
@@ -91,19 +96,19 @@ public class BaseHttpRequest {
             }
 
             post.setEntity(reqEntity);
-            HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             HttpResponse response = client.execute(post);
             if (null != response
                     && response.getStatusLine().getStatusCode() == 200){
                 result = EntityUtils.toString(response.getEntity());
-                // Substring test that accepts ret as the string "1" or the number 1. On success
+                // Accepts the top-level ret as the string "1" or the number 1. On success
                 // handler gets nothing and the raw body is returned.
-                if ((result.indexOf("\"ret\":\"1\"")!=-1)||(result.indexOf("\"ret\":1")!=-1)){
+                JSONObject json = new JSONObject(result);
+                if ("1".equals(json.optString("ret"))){
                     return result;
                 }
                 // Any other ret goes to handler as what = ret (optInt gives 0 when ret is missing
                 // or not numeric) and obj = msg. The body is still returned.
-                JSONObject json = new JSONObject(result);
                 Message message = Message.obtain();
                 message.obj = json.opt("msg");
                 message.what = json.optInt("ret");
@@ -119,6 +124,10 @@ public class BaseHttpRequest {
             message.obj = "系统异常,请稍后再试";
             message.what = 0;
             handler.sendMessage(message);
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return result;
     };
@@ -129,12 +138,13 @@ public class BaseHttpRequest {
      */
     protected String getPostResult(String url,List<NameValuePair> nvps) {
         String result = "";
+        HttpClient client = null;
         try {
             if (nvps==null){
                 nvps = new ArrayList<>();
             }
             nvps.add(new BasicNameValuePair("token",AppCfg.getInstatce(MyApplication.getInstance().getApplicationContext()).getString("pref_key_token","hrzy")));
-            HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             // Connect and read timeouts are both 15000 ms (15 s).
             client.getParams().setParameter("http.connection.timeout", 15000);
             // 请求超时--设置请求超时时间
@@ -151,6 +161,10 @@ public class BaseHttpRequest {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return result;
     };
@@ -160,12 +174,13 @@ public class BaseHttpRequest {
      */
     protected String getPostResult(String url,List<NameValuePair> nvps,final Handler handler) {
         String result = "";
+        HttpClient client = null;
         try {
             if (nvps==null){
                 nvps = new ArrayList<>();
             }
             nvps.add(new BasicNameValuePair("token",AppCfg.getInstatce(MyApplication.getInstance().getApplicationContext()).getString("pref_key_token","hrzy")));
-            HttpClient client = new DefaultHttpClient();
+            client = new DefaultHttpClient();
             client.getParams().setParameter("http.connection.timeout", 15000);
             // 请求超时--设置请求超时时间
             client.getParams().setParameter("http.socket.timeout", 15000);
@@ -178,10 +193,10 @@ public class BaseHttpRequest {
             if (null != response
                     && response.getStatusLine().getStatusCode() == 200){
                 result = EntityUtils.toString(response.getEntity());
-                if ((result.indexOf("\"ret\":\"1\"")!=-1)||(result.indexOf("\"ret\":1")!=-1)){
+                JSONObject json = new JSONObject(result);
+                if ("1".equals(json.optString("ret"))){
                     return result;
                 }
-                JSONObject json = new JSONObject(result);
                 Message message = Message.obtain();
                 message.obj = json.opt("msg");
                 message.what = json.optInt("ret");
@@ -194,6 +209,10 @@ public class BaseHttpRequest {
             message.obj = "系统异常,请稍后再试";
             message.what = 0;
             handler.sendMessage(message);
+        } finally {
+            if (client != null) {
+                client.getConnectionManager().shutdown();
+            }
         }
         return result;
     };
