@@ -40,8 +40,7 @@ public class ChatService<T extends BaseModel> {
 	 *@return 注册结果
 	 */
 	public ResultModel<T> hxUser(String username,String password){
-		// If the request throws before getResult runs, the returned value is the previous call's
-		// result, or null on a fresh instance.
+		// If the request throws, the returned value is a failure result with ret "0".
 		String url= Contants.DEFAULT_IP+"/hxUser";
 	    BasicNameValuePair pair0 = new BasicNameValuePair("username", username);
 	    BasicNameValuePair pair1 = new BasicNameValuePair("password", password);
@@ -57,6 +56,7 @@ public class ChatService<T extends BaseModel> {
 		} catch (Exception e) {
 			Log.e(TAG, Log.getStackTraceString(e));
 			Log.e(TAG, e.toString());
+			model = getResult("");
 		}
 		return model;
 	}
@@ -90,6 +90,7 @@ public class ChatService<T extends BaseModel> {
 		} catch (Exception e) {
 			Log.e(TAG, Log.getStackTraceString(e));
 			Log.e(TAG, e.toString());
+			model = getResult("");
 		}
 		return model;
 	}
@@ -117,6 +118,7 @@ public class ChatService<T extends BaseModel> {
 		} catch (Exception e) {
 			Log.e(TAG, Log.getStackTraceString(e));
 			Log.e(TAG, e.toString());
+			model = getResult("");
 		}
 		return model;
 	}
@@ -186,6 +188,7 @@ public class ChatService<T extends BaseModel> {
 		} catch (Exception e) {
 			Log.e(TAG, Log.getStackTraceString(e));
 			Log.e(TAG, e.toString());
+			model = getResult("");
 		}
 		return model;
 	}
@@ -227,6 +230,7 @@ public class ChatService<T extends BaseModel> {
 		} catch (Exception e) {
 			Log.e(TAG, Log.getStackTraceString(e));
 			Log.e(TAG, "e",e);
+			model = getResult("");
 		}
 		return model;
 	}
@@ -253,6 +257,7 @@ public class ChatService<T extends BaseModel> {
 		} catch (Exception e) {
 			Log.e(TAG, Log.getStackTraceString(e));
 			Log.e(TAG, e.toString());
+			model = getResult("");
 		}
 		return model;
 	}
@@ -282,6 +287,7 @@ public class ChatService<T extends BaseModel> {
 		} catch (Exception e) {
 			Log.e(TAG, Log.getStackTraceString(e));
 			Log.e(TAG, e.toString());
+			model = getResult("");
 		}
 		return model;
 	}
