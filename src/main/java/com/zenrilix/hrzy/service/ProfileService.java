@@ -186,6 +186,7 @@ public class ProfileService extends BaseService<PatientModel> {
 			map.put("password", jo.optString("password"));
 			map.put("dh", jo.optString("mobile"));
 		} catch (Exception e) {
+			Log.e(TAG, Log.getStackTraceString(e));
 			map = null;
 		}
 
@@ -559,7 +560,7 @@ public class ProfileService extends BaseService<PatientModel> {
                 JSONObject ob = list.getJSONObject(i);
                 HashMap<String, String> mp = new HashMap<String, String>();
               
-                if (ob.getString("ylmc")!=null) {
+                if (!ob.isNull("ylmc")) {
 				    mp.put("ylmc", ob.getString("ylmc"));
 				}else{
 					mp.put("ylmc", "");
