@@ -103,11 +103,11 @@ public class RegisterLoginService extends BaseService {
 		pairs.add(tokenPair);
 		pairs.add(oldPasswordPair);
 		pairs.add(newPasswordPair);
-		int ret = 1;
+		int ret = -1;
 		try {
 			String jsonStr = HttpRest.postRestStr(url, pairs);
 			JSONObject obj = new JSONObject(jsonStr);
-			obj.optString("ret");
+			ret = obj.optInt("ret", ret);
 		} catch (Exception e) {
 			Log.e(TAG, "e", e);
 		}
