@@ -287,7 +287,7 @@ public class UserInfoService extends BaseHttpRequest {
 		JSONObject json;
 		List<NameValuePair> nvps = new ArrayList<NameValuePair>();
 		nvps.add(new BasicNameValuePair("username", userName));
-		nvps.add(new BasicNameValuePair("password", "123456"));
+		nvps.add(new BasicNameValuePair("password", pwd));
 		try {
 			String result = getPostResult(url, nvps);
 			json = new JSONObject(result);
