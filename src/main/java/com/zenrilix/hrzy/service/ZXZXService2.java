@@ -252,11 +252,12 @@ public class ZXZXService2 extends BaseService {
 		FileBody fb = new FileBody(pt);
 		MultipartEntity reqEntity = new MultipartEntity();
 		reqEntity.addPart("out", fb);
+		HttpClient client=null;
 		
 		try {
 			  StringBody sb1=new StringBody(doctorCode);
-			  // departmentCode is always sent empty here, whatever the parameter holds.
-			  StringBody sb2=new StringBody("");
+			  // departmentCode is sent as given, and empty when the caller has none.
+			  StringBody sb2=new StringBody(departmentCode == null ? "" : departmentCode);
 			  // Only content is given UTF-8 explicitly; the other parts use the StringBody default
 			  // charset.
 			  StringBody sb3=new StringBody(content,Charset.forName("UTF-8"));
@@ -271,7 +272,7 @@ public class ZXZXService2 extends BaseService {
 			  
 			  httppost.setEntity(reqEntity);
 			  // A new DefaultHttpClient is made per call instead of going through HttpRest.
-			  HttpClient client=new DefaultHttpClient();
+			  client=new DefaultHttpClient();
 			  HttpResponse response= client.execute(httppost);
 		    	// Only a 200 response is parsed. Any other status falls through to return null.
 		    	if(response!=null&&response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
@@ -282,6 +283,10 @@ public class ZXZXService2 extends BaseService {
 		    	
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if(client!=null){
+				client.getConnectionManager().shutdown();
+			}
 		}
     	
 		return null;
@@ -397,6 +402,7 @@ public class ZXZXService2 extends BaseService {
 		FileBody fb = new FileBody(pt);
 		MultipartEntity reqEntity = new MultipartEntity();
 		reqEntity.addPart("out", fb);
+		HttpClient client=null;
 		
 		try {
 			  StringBody sb1=new StringBody(adviceId);
@@ -408,10 +414,9 @@ public class ZXZXService2 extends BaseService {
 			  reqEntity.addPart("image",sb4);
 			  
 			  httppost.setEntity(reqEntity);
-			  HttpClient client=new DefaultHttpClient();
+			  client=new DefaultHttpClient();
 			  HttpResponse response= client.execute(httppost);
-		    	// A non-200 status and any exception both return null, and nothing is logged in
-		    	// either case.
+		    	// A non-200 status and any exception both return null; an exception is logged.
 		    	if(response!=null&&response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 		    		String result =EntityUtils.toString(response.getEntity());
 			        
@@ -419,6 +424,11 @@ public class ZXZXService2 extends BaseService {
 		    	}
 		    	
 		} catch (Exception e) {
+			Log.e(TAG, "e", e);
+		} finally {
+			if(client!=null){
+				client.getConnectionManager().shutdown();
+			}
 		}
     	
 		return null;
