@@ -27,15 +27,19 @@ import org.json.JSONObject;
 public class HttpRest {
 	private static String post(String url, HttpEntity entity) throws Exception {
 		HttpClient client = new DefaultHttpClient();
-		client.getParams().setParameter("http.connection.timeout", 15000);
-		client.getParams().setParameter("http.socket.timeout", 15000);
-		HttpPost post = new HttpPost(url);
-		post.setEntity(entity);
-		HttpResponse response = client.execute(post);
-		if (response.getStatusLine().getStatusCode() == 200) {
-			return EntityUtils.toString(response.getEntity(), "UTF-8");
+		try {
+			client.getParams().setParameter("http.connection.timeout", 15000);
+			client.getParams().setParameter("http.socket.timeout", 15000);
+			HttpPost post = new HttpPost(url);
+			post.setEntity(entity);
+			HttpResponse response = client.execute(post);
+			if (response.getStatusLine().getStatusCode() == 200) {
+				return EntityUtils.toString(response.getEntity(), "UTF-8");
+			}
+			return "";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
-		return "";
 	}
 
 	public static String postRestStr(String url, List<NameValuePair> params) {
