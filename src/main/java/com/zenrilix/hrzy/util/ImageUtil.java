@@ -37,8 +37,11 @@ public class ImageUtil {
 		dir.mkdirs();
 		try {
 			FileOutputStream out = new FileOutputStream(new File(dir, fileName));
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
