@@ -125,6 +125,7 @@ public class ConsultationTest {
 		ListView questions = (ListView) mine.findViewById(R.id.listView);
 		waitUntil(() -> questions.getAdapter() != null && questions.getAdapter().getCount() == 1);
 		assertTrue(TestSupport.served("/user/addAdvice", "image=1"));
+		assertTrue(TestSupport.served("/user/addAdvice", "departmentCode=" + doctor.ksdm));
 		assertEquals(before + 1, doctor("D101").getInt("count"));
 
 		// The question's thread shows its photo, and the asker replies with a picture.

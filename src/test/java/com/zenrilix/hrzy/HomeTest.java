@@ -177,7 +177,10 @@ public class HomeTest {
 		Activity ysxq = next(yslb);
 		waitUntil(() -> ((TextView) ysxq.findViewById(R.id.doctorName)).getText().toString().equals("王建国"));
 
-		showsRows(MytjActivity.class, new Intent().putExtra("type", "0").putExtra("title", "名医推荐"), R.id.listView4, none);
+		Activity mytj = showsRows(MytjActivity.class, new Intent().putExtra("type", "0").putExtra("title", "名医推荐"), R.id.listView4, none);
+		TestSupport.type(mytj, R.id.recommendSeek, "陈明");
+		tapRow((ListView) mytj.findViewById(R.id.listView4), 0);
+		assertEquals("胆囊结石、疝气", shadowOf(mytj).getNextStartedActivity().getStringExtra("doctorDes"));
 		Activity yscx = showsRows(YscxActivity.class, new Intent(), R.id.yyDoctorInquryList, a -> {
 			TestSupport.type(a, R.id.yyDoctorInquryKey, "王");
 			click(a, R.id.yyDoctorInquryBtn);

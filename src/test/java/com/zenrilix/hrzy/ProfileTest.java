@@ -98,6 +98,15 @@ public class ProfileTest {
 		shadowOf(info).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
 		waitUntil(() -> cfg().getString("headImage", "").startsWith("upload/"));
 		assertTrue(TestSupport.served("/user/uploadPic", "token"));
+		byte[] saved = java.nio.file.Files.readAllBytes(new java.io.File(
+				org.robolectric.util.ReflectionHelpers.<String>getField(info, "img_url")).toPath());
+		int pictures = 0;
+		for (int i = 0; i + 1 < saved.length; i++) {
+			if ((saved[i] & 0xff) == 0xff && (saved[i + 1] & 0xff) == 0xd8) {
+				pictures++;
+			}
+		}
+		assertEquals(1, pictures);
 		String avatar = com.zenrilix.hrzy.sys.Contants.DEFAULT_IMAGE_IP + cfg().getString("headImage", "");
 		waitUntil(() -> com.zenrilix.hrzy.cache.NetImageCache.getInstance().getImgByUrl(avatar) != null);
 

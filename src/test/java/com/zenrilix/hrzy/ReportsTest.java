@@ -156,6 +156,11 @@ public class ReportsTest {
 		waitUntil(() -> TestSupport.served("/addsmscode", "13800000000"));
 		waitUntil(() -> TestSupport.smsCode("13800000000").equals(org.robolectric.util.ReflectionHelpers.getField(tjbg, "msgcode")));
 		type(tjbg, R.id.ev_tjbg_yzm, TestSupport.smsCode("13800000000"));
+		type(tjbg, R.id.ev_tjbg_mm, "13800000001");
+		click(tjbg, R.id.tv_tjbg_sfzcx);
+		assertEquals("手机号码和验证码不匹配！", TestSupport.latestToast());
+		assertTrue(shadowOf(tjbg).peekNextStartedActivity() == null);
+		type(tjbg, R.id.ev_tjbg_mm, "13800000000");
 		click(tjbg, R.id.tv_tjbg_sfzcx);
 		waitUntil(() -> shadowOf(tjbg).peekNextStartedActivity() != null);
 		Activity found = next(tjbg);
@@ -209,6 +214,14 @@ public class ReportsTest {
 				.putExtra("toActivities", new String[] { "left", "right" }).putExtra("left", com.zenrilix.hrzy.activity.service.jzls.JzlsActivity.class)
 				.putExtra("right", com.zenrilix.hrzy.activity.service.jzls.JzlsActivity.class);
 		showsRows(com.zenrilix.hrzy.activity.common.XzjrzActivity.class, radio, R.id.listview, a -> { });
+		// With the selector, the side chosen last picks the screen.
+		radio.putExtra("hasSelector", true).putExtra("right", com.zenrilix.hrzy.activity.service.jzls.DzblActivity.class);
+		Activity chooser = showsRows(com.zenrilix.hrzy.activity.common.XzjrzActivity.class, radio, R.id.listview, a -> { });
+		click(chooser, R.id.tv_selector_right);
+		tapRow((ListView) chooser.findViewById(R.id.listview), 0);
+		click(chooser, R.id.btn_serach);
+		assertEquals(com.zenrilix.hrzy.activity.service.jzls.DzblActivity.class.getName(),
+				shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
 		Activity alert = Robolectric.setupActivity(com.zenrilix.hrzy.activity.common.ShowAlert.class);
 		assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
 	}

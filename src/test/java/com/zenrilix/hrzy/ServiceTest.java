@@ -285,6 +285,9 @@ public class ServiceTest {
 		tapRow((ListView) fees.findViewById(R.id.pull_fycx_list), 0);
 		assertEquals("挂号费", text(next(fees), R.id.tv_fymc));
 		Activity drugs = Robolectric.setupActivity(com.zenrilix.hrzy.activity.service.xxcx.Ypcx2Activity.class);
+		// Each drug is listed once, and paging may go on once the first page is in.
+		waitUntil(() -> org.robolectric.util.ReflectionHelpers.<Boolean>getField(drugs, "loadfinish"));
+		assertEquals(12, TestSupport.dataRows((ListView) drugs.findViewById(R.id.pull_ypcx_list)));
 		tapRow((ListView) drugs.findViewById(R.id.pull_ypcx_list), 0);
 		assertEquals("阿莫西林胶囊", text(next(drugs), R.id.tv_ypmc));
 		Activity dispensing = Robolectric.setupActivity(com.zenrilix.hrzy.activity.service.zljh.MzyyActivity.class);
