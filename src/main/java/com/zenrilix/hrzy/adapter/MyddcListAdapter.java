@@ -127,8 +127,8 @@ public class MyddcListAdapter extends BaseAdapter {
 		protected String doInBackground(String... params) {
 			try
 			{	
-			      	PJQuestionListService kk=new PJQuestionListService();
-			        kk.getMzpj(String.valueOf(jlId),AppCfg.getInstatce(mContext).getString("pref_key_token", ""),new Handler(Looper.getMainLooper()));
+			      	PJQuestionListService service=new PJQuestionListService();
+			        service.getMzpj(String.valueOf(jlId),AppCfg.getInstatce(mContext).getString("pref_key_token", ""),new Handler(Looper.getMainLooper()));
 			}catch (Exception e) {
 	            e.printStackTrace();
 	        }

@@ -159,12 +159,12 @@ public class ZXZXWZActivity extends Fragment {
 		protected void onPostExecute(String result) {
 			if (data.optString("ret").equals("1")) {
 
-				JSONArray obj1 = data.optJSONObject("data").optJSONArray("list");
+				JSONArray list = data.optJSONObject("data").optJSONArray("list");
 				// The list is rebuilt from scratch on each load. A ret other than "1" leaves the
 				// current list unchanged.
 				patients = new ArrayList<ZXZXZXWZItem>();
-				for (int i = 0; i < obj1.length(); i++) {
-					JSONObject dpObj = obj1.optJSONObject(i);
+				for (int i = 0; i < list.length(); i++) {
+					JSONObject dpObj = list.optJSONObject(i);
 					item = new ZXZXZXWZItem();
 					item.setDoctor(dpObj.optString("userName"));
 					item.setEvaluation(dpObj.optString("adviceContent"));

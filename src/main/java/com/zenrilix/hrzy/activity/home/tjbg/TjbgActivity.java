@@ -211,8 +211,8 @@ public class TjbgActivity extends BaseActivity {
 				if (adapter == null || patients == null) {
 					return;
 				}
-				JzrTask kKTask=new JzrTask(patients.get(adapter.index).getBrxm(),patients.get(adapter.index).getJzhm());
-				kKTask.execute();
+				JzrTask jzrTask=new JzrTask(patients.get(adapter.index).getBrxm(),patients.get(adapter.index).getJzhm());
+				jzrTask.execute();
 			}
 		});
 
