@@ -93,7 +93,7 @@ public class PDJHYJXQActivity extends Activity {
 			// nobody is queuing, but the rows are still built and shown.
 			if (listName.get(0).get("dhrs").equals("")) {
 
-				Toast.makeText(PDJHYJXQActivity.this, "目前没有人排队", 1).show();
+				Toast.makeText(PDJHYJXQActivity.this, "目前没有人排队", Toast.LENGTH_LONG).show();
 
 			}
 
