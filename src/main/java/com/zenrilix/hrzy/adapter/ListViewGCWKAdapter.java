@@ -45,7 +45,7 @@ public class ListViewGCWKAdapter extends BasicAdapter
 					.findViewById(R.id.tv_gcwkmz_week);
 			wrapper.tv_gcwkmz_syhygs = (TextView) convertView
 					.findViewById(R.id.tv_gcwkmz_syhygs);
-			wrapper.tv_gcwkmz_view = (View) convertView
+			wrapper.tv_gcwkmz_view = convertView
 					.findViewById(R.id.tv_gcwkmz_view);
 			convertView.setTag(wrapper);
 		} else

@@ -93,7 +93,7 @@ public class JktzActivity extends BaseActivity implements AdapterView.OnItemClic
         protected String doInBackground(String... arg0) {
             // Runs off the UI thread; the field it sets is read in onPostExecute back on the UI
             // thread.
-            messages = (List<MessageModel>) service.getMessageList().getData();
+            messages = service.getMessageList().getData();
             return null;
         }
 

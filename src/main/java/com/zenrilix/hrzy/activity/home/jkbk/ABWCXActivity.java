@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -88,7 +87,7 @@ public class ABWCXActivity extends BaseActivity {
 			SimpleAdapter sm = new SimpleAdapter(ABWCXActivity.this, datalist,
 					R.layout.service_jkbk_jbk_cjjb_item, new String[] { "bw" },
 					new int[] { R.id.cjjbItem });
-			((ListView) mPullRefreshListView.getRefreshableView()).setAdapter(sm);
+			mPullRefreshListView.getRefreshableView().setAdapter(sm);
 		}
 
 		@Override

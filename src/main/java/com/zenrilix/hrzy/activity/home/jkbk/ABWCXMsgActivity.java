@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -120,7 +119,7 @@ public class ABWCXMsgActivity extends BaseActivity {
 					adapter = new SimpleAdapter(
 							ABWCXMsgActivity.this, datalist, R.layout.list_item_title_arrows,
 							new String[] { "jbmc"}, new int[] { R.id.tv_title });
-					((ListView) mPullRefreshListView.getRefreshableView())
+					mPullRefreshListView.getRefreshableView()
 							.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();

@@ -434,7 +434,7 @@ public class TjbgActivity extends BaseActivity {
 		@Override
 		protected String doInBackground(String... params) {
 
-			patients = (List<PatientModel>) service.getRelMedBindList(
+			patients = service.getRelMedBindList(
 					TjbgActivity.this.handlerForRet).getData();
 
 			return null;

@@ -113,8 +113,8 @@ public class TjbgxqActivity extends BaseActivity{
 		lv_View=(LinearLayout) findViewById(R.id.lv_tjbgxq_zjjl);
 		rt_zjjl=(RelativeLayout) findViewById(R.id.rt_tjbgxq_zjjl);
 		rt_bgxq=(RelativeLayout) findViewById(R.id.rt_tjbgxq_bgxq);
-		v_zjjl=(View) findViewById(R.id.v_tjbgxq_zjjl);
-		v_bgxq=(View) findViewById(R.id.v_tjbgxq_bgxq);
+		v_zjjl=findViewById(R.id.v_tjbgxq_zjjl);
+		v_bgxq=findViewById(R.id.v_tjbgxq_bgxq);
 		tv_tjjl=(TextView) findViewById(R.id.tv_tjbgxq_tjjl);
 		tv_tjjy=(TextView) findViewById(R.id.tv_tjbgxq_tjjy);
 		s_bgxq=(Spinner) findViewById(R.id.iv_tjbgxq_bgxq);
@@ -241,14 +241,14 @@ public class TjbgxqActivity extends BaseActivity{
 				
 				// Index 1 of the measurement is taken as the row height. It must be added for
 				// every row put into lv_bgxq, or later spinner offsets drift.
-				int h=(int)WidgetControllerUtil.getWHOncreate(bh.lv_head)[1];
+				int h=WidgetControllerUtil.getWHOncreate(bh.lv_head)[1];
 				totalH+=h;
 				lv_bgxq.addView(bh.lv_head);
 				
 				JSONObject hmList = obj.optJSONObject("hm");
 				Iterator it = hmList.keys();
 				while (it.hasNext()) {
-					JSONObject objList = (JSONObject) hmList.optJSONObject(it.next().toString());
+					JSONObject objList = hmList.optJSONObject(it.next().toString());
 					JSONArray itemList = objList.optJSONArray("list");
 					//异常标志
 					int zhmcNum=0;
@@ -290,7 +290,7 @@ public class TjbgxqActivity extends BaseActivity{
 						zhmc.tv_ycbz2.setText("");
 					}
 					
-					int h2=(int)WidgetControllerUtil.getWHOncreate(zhmc.lv_zhmc)[1];
+					int h2=WidgetControllerUtil.getWHOncreate(zhmc.lv_zhmc)[1];
 					totalH+=h2;
 					
 					lv_bgxq.addView(zhmc.lv_zhmc);
@@ -319,7 +319,7 @@ public class TjbgxqActivity extends BaseActivity{
 						}else{
 							item.tv_data2.setText("参考值："+dataList.optString("ckfw"));
 						}
-						int h3=(int)WidgetControllerUtil.getWHOncreate(item.lv_item)[1];
+						int h3=WidgetControllerUtil.getWHOncreate(item.lv_item)[1];
 						totalH+=h3;
 						lv_bgxq.addView(item.lv_item);
 					}

@@ -205,7 +205,7 @@ public class Xzjzr2Activity extends BaseActivity implements
 			long id) {
 		// The index is set first so that adapter.index points at the tapped row when it is read.
 		adapter.setIndex(position);
-		JSONObject obj = (JSONObject) adapter.getData().optJSONObject(
+		JSONObject obj = adapter.getData().optJSONObject(
 				adapter.index);
 		brid = obj.optString("brid");
 		brxm = obj.optString("brxm");

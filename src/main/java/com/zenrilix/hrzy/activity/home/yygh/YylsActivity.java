@@ -124,7 +124,7 @@ public class YylsActivity extends BaseActivity {
         protected String doInBackground(String... params) {
             // This writes the task field from the background thread. onPostExecute reads it on
             // the UI thread after this returns.
-            loaded = (List<PatientModel>) service.getRelMedBindList(handlerForRet).getData();
+            loaded = service.getRelMedBindList(handlerForRet).getData();
             return null;
         }
 

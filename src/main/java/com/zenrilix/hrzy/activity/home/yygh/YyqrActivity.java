@@ -197,7 +197,7 @@ public class YyqrActivity extends BaseActivity {
                     // On success the dialog button opens YyjlActivity with the same "name" and
                     // "password" extras that YylsActivity sends.
                     DialogUtil.showAlertDialogWithBtnEvent(YyqrActivity.this, "提示",
-                            (String) listNameTwo.get(0).get("msg"),
+                            listNameTwo.get(0).get("msg"),
                             new DialogInterface.OnClickListener() {
 
                                 @Override
@@ -217,7 +217,7 @@ public class YyqrActivity extends BaseActivity {
                             });
                 } else {
                     DialogUtil.showAlertDialog(YyqrActivity.this, "提示",
-                            (String) listNameTwo.get(0).get("msg"));
+                            listNameTwo.get(0).get("msg"));
                 }
             }
         }
