@@ -43,8 +43,7 @@ public class BodyService extends BaseService<BodyModel> {
 		// Null input or a Gson failure yields null.
 		if(obj != null){
 			try {
-				BodyModel infoModel = new Gson().fromJson(obj.toString(), BodyModel.class);	
-				return infoModel;
+				return new Gson().fromJson(obj.toString(), BodyModel.class);
 			} catch (Exception e) {
 				Log.e(TAG, Log.getStackTraceString(e));
 			}

@@ -1155,8 +1155,7 @@ public class HomeService extends BaseService {
 
 			// optString gives "" when ksdm is absent. That is the same value returned after a
 			// failure, so callers cannot tell a missing department from a failed request.
-			String ksdm = obj.optString("ksdm");
-			return ksdm;
+			return obj.optString("ksdm");
 		} catch (Exception e) {
 			Log.e(TAG, "e", e);
 		}

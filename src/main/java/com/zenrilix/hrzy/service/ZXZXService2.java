@@ -277,8 +277,7 @@ public class ZXZXService2 extends BaseService {
 		    	// Only a 200 response is parsed. Any other status falls through to return null.
 		    	if(response!=null&&response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 		    		String result =EntityUtils.toString(response.getEntity());
-			          JSONObject jsonObject = new JSONObject(result);
-				      return jsonObject;
+			          return new JSONObject(result);
 		    	}
 		    	
 		} catch (Exception e) {

@@ -111,8 +111,7 @@ public class YslbActivity extends BaseActivity implements View.OnClickListener {
 		@Override
 		protected JSONObject doInBackground(String... params) {
 			ZxzxService service = new ZxzxService();
-			JSONObject json = service.getAdviceDocList(handlerForRet,ksdm);
-			return json;
+			return service.getAdviceDocList(handlerForRet,ksdm);
 		}
 
 		@Override

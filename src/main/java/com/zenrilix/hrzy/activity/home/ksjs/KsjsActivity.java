@@ -119,8 +119,7 @@ public class KsjsActivity extends BaseActivity {
 
         @Override protected JSONObject doInBackground(String... params) {
             // Type "1" is the same value KsjsKslbActivity starts with before reading its intent.
-            JSONObject jsonObject = new HospitalInfoService().getDepartmentAll(handlerForRet,"1");
-            return jsonObject;
+            return new HospitalInfoService().getDepartmentAll(handlerForRet,"1");
         }
     }
 }

@@ -127,8 +127,7 @@ public class KsjsKslbActivity extends BaseActivity {
 
         @Override protected JSONObject doInBackground(String... params) {
             // The department type read from the "url" extra chooses which departments are fetched.
-            JSONObject jsonObject = new HospitalInfoService().getDepartmentAll(handlerForRet,type);
-            return jsonObject;
+            return new HospitalInfoService().getDepartmentAll(handlerForRet,type);
         }
     }
 }

@@ -85,8 +85,7 @@ public class TjbglbActivity extends BaseActivity {
 		@Override
 		protected JSONObject doInBackground(String... params) {
 			PhysicalService jcService = new PhysicalService();
-			JSONObject result = jcService.getTjBgList(handlerForRet, tjbh,sfzh,sjhm,xm);
-			return result;
+			return jcService.getTjBgList(handlerForRet, tjbh,sfzh,sjhm,xm);
 		}
 
 		@Override

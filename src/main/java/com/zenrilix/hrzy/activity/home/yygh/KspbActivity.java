@@ -357,7 +357,6 @@ public class KspbActivity extends BaseActivity{
 	private String getNowTime(String dateformat) {
 		Date now = new Date();
 		SimpleDateFormat dateFormat = new SimpleDateFormat(dateformat);
-		String hehe = dateFormat.format(now);
-		return hehe;
+		return dateFormat.format(now);
 	}
 }

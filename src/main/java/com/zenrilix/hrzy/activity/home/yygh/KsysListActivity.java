@@ -80,8 +80,7 @@ public class KsysListActivity extends BaseActivity {
 		@Override
 		protected JSONObject doInBackground(String... params) {
 			HospitalInfoService his = new HospitalInfoService();
-			JSONObject jo = his.getDocByDpName(handlerForRet, params[0]);
-			return jo ;
+			return his.getDocByDpName(handlerForRet, params[0]);
 
 		}
 		@Override
@@ -108,8 +107,7 @@ public class KsysListActivity extends BaseActivity {
 		protected JSONObject doInBackground(String... params) {
 			HospitalInfoService his = new HospitalInfoService();
 			// The type string "1" or "2" is sent as is to the service.
-			JSONObject jo = his.getDocByType(handlerForRet, type);
-			return jo ;
+			return his.getDocByType(handlerForRet, type);
 
 		}
 		@Override

@@ -84,8 +84,7 @@ public class YecxActivity extends BaseActivity {
 		@Override
 		protected JSONObject doInBackground(String... arg0) {
 			UserInfoService m = new UserInfoService();
-			JSONObject json = m.getYe(handlerForRet,id);		
-			return json;
+			return m.getYe(handlerForRet,id);
 		}
 
 		@Override

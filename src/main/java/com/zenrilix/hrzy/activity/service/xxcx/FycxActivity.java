@@ -151,8 +151,7 @@ public class FycxActivity extends BaseActivity implements View.OnClickListener {
             HospitalInfoService hospitalInfoService = new HospitalInfoService();
             // Runs off the UI thread. fymc and the page are read when the task runs and sent as
             // strings, e.g. "15" and "1".
-            JSONObject fyxx = hospitalInfoService.getFy(handlerForRet, fymc, mPageSize + "", mCurrentPage + "");
-            return fyxx;
+            return hospitalInfoService.getFy(handlerForRet, fymc, mPageSize + "", mCurrentPage + "");
         }
 
         @Override

@@ -203,8 +203,7 @@ public class Ypcx2Activity extends BaseActivity implements View.OnClickListener,
 			HospitalInfoService hospitalInfoService = new HospitalInfoService();
 			// Runs off the UI thread. Name, page size and page are read when the task runs, e.g.
 			// "15" and "1".
-			JSONObject ypxx = hospitalInfoService.getYp(handlerForRet, mYpmc, mPageSize + "", mCurrentPage + "");
-			return ypxx;
+			return hospitalInfoService.getYp(handlerForRet, mYpmc, mPageSize + "", mCurrentPage + "");
 		}
 
 		@Override
