@@ -158,7 +158,7 @@ public class Xzjrz2Activity extends BaseActivity implements View.OnClickListener
 					}
 					// A new adapter is built on every load, so a reload resets the selection to
 					// the index a fresh adapter starts with.
-					adapter = new PatientJsonAdapter(Xzjrz2Activity.this, 1);
+					adapter = new PatientJsonAdapter(Xzjrz2Activity.this, PatientJsonAdapter.TYPE_LIST);
 					adapter.addData(result.optJSONObject("data").optJSONArray("brda"));
 					listView.setAdapter(adapter);
 					listView.setOnItemClickListener(Xzjrz2Activity.this);

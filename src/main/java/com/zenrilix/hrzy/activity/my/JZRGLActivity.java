@@ -138,7 +138,7 @@ public class JZRGLActivity extends BaseActivity implements AdapterView.OnItemCli
             Log.e("brda", String.valueOf(result));
             json=result;
             if(json!=null&&json.optJSONObject("data")!=null&&json.optJSONObject("data").has("brda")){
-                adapter = new PatientJsonAdapter(JZRGLActivity.this, 1);
+                adapter = new PatientJsonAdapter(JZRGLActivity.this, PatientJsonAdapter.TYPE_LIST);
                 adapter.addData(json.optJSONObject("data").optJSONArray("brda"));
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(JZRGLActivity.this);

@@ -118,7 +118,7 @@ public class XQJZRActivity extends BaseActivity implements AdapterView.OnItemCli
 			// A match needs ret == 1 and a non-empty brda array. Otherwise the alert's button
 			// closes this screen with RESULT_CANCELED.
 			if (json.optInt("ret") == 1 && json.optJSONObject("data").optJSONArray("brda").length() > 0) {
-				adapter = new PatientJsonAdapter(XQJZRActivity.this, 2);
+				adapter = new PatientJsonAdapter(XQJZRActivity.this, PatientJsonAdapter.TYPE_QUERY);
 				adapter.addData(brda);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(XQJZRActivity.this);

@@ -445,7 +445,7 @@ public class TjbgActivity extends BaseActivity {
 			myDialog.dismiss();
 
 			if (patients != null) {
-				adapter = new PatientAdapter(TjbgActivity.this, 1);
+				adapter = new PatientAdapter(TjbgActivity.this, PatientAdapter.TYPE_LIST);
 				adapter.addData(patients);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new listOnItemClick());

@@ -232,7 +232,7 @@ public class Xzjzr2Activity extends BaseActivity implements
 			// earlier values.
 			if (result.has("data")
 					&& result.optJSONObject("data").has("brda")) {
-				adapter = new PatientJsonAdapter(Xzjzr2Activity.this, 1);
+				adapter = new PatientJsonAdapter(Xzjzr2Activity.this, PatientJsonAdapter.TYPE_LIST);
 				adapter.addData(result.optJSONObject("data").optJSONArray(
 						"brda"));
 				jzrListView.setAdapter(adapter);

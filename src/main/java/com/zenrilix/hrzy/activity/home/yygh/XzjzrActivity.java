@@ -233,7 +233,7 @@ public class XzjzrActivity extends BaseActivity {
 				if (json.has("data")
 						&& json.optJSONObject("data").has("brda")) {
 					array = json.optJSONObject("data").optJSONArray("brda");
-					adapter = new PatientJsonAdapter(XzjzrActivity.this, 1);
+					adapter = new PatientJsonAdapter(XzjzrActivity.this, PatientJsonAdapter.TYPE_LIST);
 					adapter.addData(array);
 					listView.setAdapter(adapter);
 					listView.setOnItemClickListener(new listOnItemClick());

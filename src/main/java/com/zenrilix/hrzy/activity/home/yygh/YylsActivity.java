@@ -135,7 +135,7 @@ public class YylsActivity extends BaseActivity {
             // adapter and the click listener are replaced.
             if (loaded != null) {
                 patients = loaded;
-                adapter = new PatientAdapter(YylsActivity.this, 1);
+                adapter = new PatientAdapter(YylsActivity.this, PatientAdapter.TYPE_LIST);
                 adapter.addData(patients);
                 listView.setAdapter(adapter);
                 listView.setOnItemClickListener(new listOnItemClick());
