@@ -245,11 +245,10 @@ public class WytwActivity extends BaseActivity {
 			String dstPath = Environment.getExternalStorageDirectory() + "/ehealth/user";
 			File file = new File(dstPath);
 			file.mkdirs();
-			// A timestamp name gives a new file on every pick. img_url now points at this
-			// compressed copy, which is the file that gets uploaded.
-			String srcPath = img_url;
-			img_url = Environment.getExternalStorageDirectory() + "/ehealth/user/" + System.currentTimeMillis() + ".jpg";
-			File photoFile = new File(img_url);
+			// A timestamp name gives a new file on every pick. Once written, img_url points at
+			// this compressed copy, which is the file that gets uploaded.
+			String outPath = Environment.getExternalStorageDirectory() + "/ehealth/user/" + System.currentTimeMillis() + ".jpg";
+			File photoFile = new File(outPath);
 			FileOutputStream fileOutputStream = null;
 			try {
 				fileOutputStream = new FileOutputStream(photoFile);
@@ -258,17 +257,16 @@ public class WytwActivity extends BaseActivity {
 				photo.compress(Bitmap.CompressFormat.JPEG, 30, bos);
 				bos.write(baos.toByteArray());
 				bos.close();
+				img_url = outPath;
 			} catch (Exception e) {
-				// A write failure is logged, and img_url falls back to the original image.
-				Log.e("error", e.getMessage());
-				img_url = srcPath;
-			} finally {
+				// A write failure is logged, and img_url keeps naming the original image.
 				if (fileOutputStream != null) {
 					try {
 						fileOutputStream.close();
 					} catch (Exception ignored) {
 					}
 				}
+				Log.e("error", e.getMessage());
 			}
 		}
 		Matrix matrix = new Matrix();
