@@ -55,8 +55,8 @@ public class XzjrzActivity extends BaseActivity implements AdapterView.OnItemCli
 					intent.setClass(XzjrzActivity.this, toActivity);
 					intent.putExtra("brxm",jsonObject.optString("brxm"));
 					intent.putExtra("brid",jsonObject.optString("brid"));
-					// Sends the header selector position, the same index that chose toActivity in
-					// initTitleEx.
+					// Sends the header selector position, the same index that chose toActivity
+					// above.
 					intent.putExtra("type",titleLayoutEx.getSelectIndex());
 					startActivity(intent);
 				}
@@ -78,11 +78,9 @@ public class XzjrzActivity extends BaseActivity implements AdapterView.OnItemCli
 		// In selector mode, "toActivities" lists extra keys, one per selector position. The key at
 		// the current position names the extra holding the target class.
 		if(bundle.getBoolean("hasSelector", false)){	//带下拉框的情况
+			// toActivity is read when the search button is tapped, so it follows the side chosen
+			// last.
 			titleLayoutEx.setSelector(bundle.getString("leftStr"), bundle.getString("rightStr"));
-			// This runs once at creation, so toActivity follows the selector position at that
-			// moment.
-			String idx = bundle.getStringArray("toActivities")[titleLayoutEx.getSelectIndex()];
-			toActivity = (Class<?>) bundle.get(idx);
 		}else{	//普通情况
 			titleLayoutEx.setTitle("选择就诊人");
 			toActivity = (Class<?>) getIntent().getExtras().get("toActivity");
