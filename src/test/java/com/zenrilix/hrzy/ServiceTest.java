@@ -254,6 +254,12 @@ public class ServiceTest {
 		Activity rating = next(survey);
 		ListView questions = (ListView) rating.findViewById(R.id.listview);
 		hasRows(questions, 3);
+		// A row recycled for the second question rates that question.
+		com.zenrilix.hrzy.adapter.ListViewRateAdapter rows = (com.zenrilix.hrzy.adapter.ListViewRateAdapter) questions.getAdapter();
+		View recycled = rows.getView(1, rows.getView(0, null, questions), questions);
+		((android.widget.RatingBar) recycled.findViewById(1)).setRating(2);
+		String[] given = rows.getPjmx().split(";");
+		assertTrue(given[0].endsWith(",5") && given[1].endsWith(",2"));
 		((android.widget.RatingBar) rating.findViewById(R.id.rb_ratingbar)).setRating(4);
 		type(rating, R.id.et_message, "医生很耐心");
 		click(rating, R.id.tv_commit);

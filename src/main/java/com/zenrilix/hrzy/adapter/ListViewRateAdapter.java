@@ -42,12 +42,13 @@ public class ListViewRateAdapter extends BasicAdapter<PjQuestionModel> implement
 			convertView = mInflater.inflate(R.layout.listview_rate_item, null);
 			wrapper.tv_question = (TextView) convertView.findViewById(R.id.tv_question);
 			wrapper.rb_ratingbar = (RatingBar) convertView.findViewById(R.id.rb_ratingbar);
-			wrapper.rb_ratingbar.setId(position);
 			wrapper.tv_rating_lebel = (TextView) convertView.findViewById(R.id.tv_rating_lebel);
 			convertView.setTag(wrapper);
 		} else {
 			wrapper = (Wrapper) convertView.getTag();
 		}
+		// A recycled row's bar takes its new position before setRating calls the listener.
+		wrapper.rb_ratingbar.setId(position);
 		wrapper.tv_question.setText(getItem(position).getXmmc());
 		if(mStatus==1){
 			wrapper.rb_ratingbar.setRating(getItem(position).getPjjg());
