@@ -206,6 +206,12 @@ public class HomeTest {
 		Activity doctors = next(experts);
 		waitUntil(() -> ((ListView) doctors.findViewById(R.id.base_listview)).getCount() > 0);
 		new UserInfoService().saveRelMedBind2(null, "张三", "13800000000", "MZ0001", "1");
-		showsRows(YylsActivity.class, new Intent(), R.id.fragmentregistrationList, none);
+		Activity patients = showsRows(YylsActivity.class, new Intent(), R.id.fragmentregistrationList, none);
+		// The query rows show the patient's phone in the phone field.
+		ListView bound = (ListView) patients.findViewById(R.id.fragmentregistrationList);
+		com.zenrilix.hrzy.adapter.PatientAdapter query = new com.zenrilix.hrzy.adapter.PatientAdapter(patients,
+				com.zenrilix.hrzy.adapter.PatientAdapter.TYPE_QUERY);
+		query.addData(((com.zenrilix.hrzy.adapter.PatientAdapter) bound.getAdapter()).getData());
+		assertEquals("****0000", ((TextView) query.getView(0, null, bound).findViewById(R.id.tv_phone_value)).getText().toString());
 	}
 }

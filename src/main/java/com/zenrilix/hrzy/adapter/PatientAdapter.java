@@ -73,10 +73,10 @@ public class PatientAdapter extends BasicAdapter<PatientModel> {
         switch (mType) {
 
 		case TYPE_QUERY:
-			String brdh = getItem(position).getJzhm();
+			String brdh = getItem(position).getBrdh();
 			// Values longer than 4 characters keep only their last four, e.g. "13812345678"
-			// becomes "****5678". Shorter values are shown unchanged.
-			if (brdh.length() > 4) {
+			// becomes "****5678". Shorter and missing values are shown unchanged.
+			if (brdh != null && brdh.length() > 4) {
 				brdh = "****" + brdh.substring(brdh.length()-4);
 			}
 			
